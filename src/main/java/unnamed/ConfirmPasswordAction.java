@@ -1,0 +1,25 @@
+package unnamed;
+
+import main.GameCanvas;
+
+/**
+ * Joins the room captured when the prompt opened, so later selection changes do not affect it.
+ */
+final class ConfirmPasswordAction implements Action {
+    private PasswordAction owner;
+    private final RoomInfo item;
+
+    ConfirmPasswordAction(PasswordAction owner, RoomInfo item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    public final void perform() {
+        GameCanvas.showWaiting("Sky Arcade \n www.skyarcade.example ");
+        PasswordAction passwordAction;
+        GameController.getInstance().joinRoom((passwordAction = this.owner).owner.mode, this.item.id,
+                GameCanvas.inputDialog.textField.getText());
+        // The dialog closes only after its text has been read.
+        GameCanvas.closeDialog();
+    }
+}

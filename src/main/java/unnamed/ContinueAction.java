@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ContinueAction implements ActionListener
+{
+	private TienLenTable game;
+
+	ContinueAction(TienLenTable game)
+	{
+		this.game = game;
+	}
+
+	public final void onAction()
+	{
+		// Clears raised marks and the selection before the next deal.
+		game.clearMarks();
+		game.resetTable();
+		game.selectedIndex = -1;
+	}
+}

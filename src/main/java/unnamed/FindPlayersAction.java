@@ -1,0 +1,18 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class FindPlayersAction implements Action {
+    private MainMenuAction owner;
+
+    FindPlayersAction(MainMenuAction owner) {
+        this.owner = owner;
+    }
+
+    public final void perform() {
+        GameCanvas.showNotice("Sky Arcade \n www.skyarcade.example ");
+        MainMenuAction mainMenu;
+        // Asks to find a table in the menu screen's current mode after the notice.
+        GameController.getInstance().findTable((mainMenu = this.owner).owner.mode);
+    }
+}

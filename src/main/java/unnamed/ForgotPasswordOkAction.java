@@ -1,0 +1,25 @@
+package unnamed;
+
+import main.SkyGardenMidlet;
+
+final class ForgotPasswordOkAction implements Action {
+    private ForgotPasswordAction forgotAction;
+
+    ForgotPasswordOkAction(ForgotPasswordAction forgotAction) {
+        this.forgotAction = forgotAction;
+    }
+
+    /**
+     * Xác nhận quên mật khẩu.
+     */
+    public final void execute() {
+        ServerEntry entry = (ServerEntry) DialogScreen.getInstance().getSelected();
+        ListItem item = entry;
+        SkyGardenMidlet.serverAddress = entry.address;
+        SkyGardenMidlet.serverPort = item.port;
+        DialogScreen.getInstance().dismiss();
+        Connection2.getInstance().connecting = false;
+        ForgotPasswordAction action;
+        LoginScreen.submitLogin((action = this.forgotAction).owner);
+    }
+}

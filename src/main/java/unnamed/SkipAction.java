@@ -1,0 +1,22 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class SkipAction implements ActionListener
+{
+	private TienLenTable game;
+
+	SkipAction(TienLenTable game)
+	{
+		this.game = game;
+	}
+
+	public final void onAction()
+	{
+		// The commands are cleared so the pass cannot be sent twice.
+		game.leftCommand = null;
+		game.rightCommand = null;
+		GameNetwork.getInstance().sendPass(TienLenTable.roomType, TienLenTable.roomId);
+		GameCanvas.resetView();
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class UpdateInfoAction implements Action {
+    private MainMenuAction owner;
+
+    UpdateInfoAction(MainMenuAction owner) {
+        this.owner = owner;
+    }
+
+    public final void perform() {
+        GameCanvas.showNotice("Sky Arcade \n www.skyarcade.example ");
+        MainMenuAction mainMenu;
+        // Requests the room list for the menu screen's current mode after the notice.
+        GameController.getInstance().refreshRooms((mainMenu = this.owner).owner.mode);
+    }
+}
