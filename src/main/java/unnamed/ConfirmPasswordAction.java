@@ -14,7 +14,7 @@ final class ConfirmPasswordAction implements Action {
         this.item = item;
     }
 
-    public final void perform() {
+    public final void execute() {
         GameCanvas.showWaiting("Sky Arcade \n www.skyarcade.example ");
         PasswordAction passwordAction;
         GameController.getInstance().joinRoom((passwordAction = this.owner).owner.mode, this.item.id,

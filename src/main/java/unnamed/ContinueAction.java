@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ContinueAction implements ActionListener
+final class ContinueAction implements Action
 {
 	private TienLenTable game;
 
@@ -9,7 +9,7 @@ final class ContinueAction implements ActionListener
 		this.game = game;
 	}
 
-	public final void onAction()
+	public final void execute()
 	{
 		// Clears raised marks and the selection before the next deal.
 		game.clearMarks();

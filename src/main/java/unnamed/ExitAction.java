@@ -7,11 +7,18 @@ final class ExitAction implements Action {
         this.owner = owner;
     }
 
+    ExitAction(LoginScreen owner) {
+    }
+
     /**
      * Stops the shared scroller and leaves the lobby through MenuScreen.clearResources.
      */
-    public final void perform() {
+    public final void execute() {
         MenuScreen screen = this.owner;
+        if (screen == null) {
+            LoginScreen.exitMidlet();
+            return;
+        }
         MenuScreen.clearResources();
     }
 }

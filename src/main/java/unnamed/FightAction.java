@@ -2,7 +2,7 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class FightAction implements ActionListener
+final class FightAction implements Action
 {
 	private TienLenTable game;
 
@@ -11,7 +11,7 @@ final class FightAction implements ActionListener
 		this.game = game;
 	}
 
-	public final void onAction()
+	public final void execute()
 	{
 		int count = 0;
 		for(int i = 0 ; i < game.selectedMarks.length ; i ++)

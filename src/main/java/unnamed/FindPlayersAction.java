@@ -9,8 +9,8 @@ final class FindPlayersAction implements Action {
         this.owner = owner;
     }
 
-    public final void perform() {
-        GameCanvas.showNotice("Sky Arcade \n www.skyarcade.example ");
+    public final void execute() {
+        GameCanvas.showWaiting("Sky Arcade \n www.skyarcade.example ");
         MainMenuAction mainMenu;
         // Asks to find a table in the menu screen's current mode after the notice.
         GameController.getInstance().findTable((mainMenu = this.owner).owner.mode);

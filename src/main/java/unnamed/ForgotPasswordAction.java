@@ -11,7 +11,7 @@ final class ForgotPasswordAction implements Action {
      * Quên mật khẩu. Hiển thị danh sách server để chọn.
      */
     public final void execute() {
-        MenuItem okItem = new MenuItem("OK", new ForgotPasswordOkAction(this));
+        Command okItem = new Command("OK", new ForgotPasswordOkAction(this));
         owner.showGardenMenu(okItem);
     }
 }

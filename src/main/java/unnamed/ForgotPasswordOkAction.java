@@ -14,9 +14,8 @@ final class ForgotPasswordOkAction implements Action {
      */
     public final void execute() {
         ServerEntry entry = (ServerEntry) DialogScreen.getInstance().getSelected();
-        ListItem item = entry;
         SkyGardenMidlet.serverAddress = entry.address;
-        SkyGardenMidlet.serverPort = item.port;
+        SkyGardenMidlet.serverPort = entry.port;
         DialogScreen.getInstance().dismiss();
         Connection2.getInstance().connecting = false;
         ForgotPasswordAction action;

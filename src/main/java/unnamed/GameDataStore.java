@@ -42,6 +42,13 @@ public final class GameDataStore {
 
 	public Vector servers = new Vector();
 	public String statusText = null;
+	public Vector friends = new Vector();
+	public Vector journal;
+	public Vector levelRanking;
+	public Vector landRanking;
+	public Vector wealthRanking;
+	public Vector searchResults;
+	public String paymentUrl;
 
 	public static GameDataStore getInstance() {
 		return instance;
@@ -630,7 +637,7 @@ public final class GameDataStore {
 	 */
 	private static void notifyIfSynced() {
 		if (clock == 0) {
-			GameController.getInstance().onItemsReady(SkyGardenMidlet.user.id);
+			GameController.getInstance().onItemsReady(SkyGardenMidlet.player.id);
 		}
 	}
 
@@ -1336,7 +1343,7 @@ public final class GameDataStore {
 				temp.init();
 			}
 		}
-		VectorUtils.clear(v);
+		clearVector(v);
 		notifyImagesReady();
 	}
 

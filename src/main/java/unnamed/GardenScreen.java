@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
+import main.GameCanvas;
 import main.SkyGardenMidlet;
 
 public final class GardenScreen extends Screen {
@@ -153,39 +154,39 @@ public final class GardenScreen extends Screen {
         this.operateItem = new Command("Thao tác", new OperateAction(this));
         this.backItem = new Command("Quay lại", new BackAction(this));
         this.featuresItem = new Command("Chức năng", new FeaturesAction(this));
-        this.actionItem = new ActionMenuCommand(this, "Thao tác", new ActionMenuAction(this));
-        this.shopItem = new ShopCommand(this, "Cửa hàng", new ShopAction(this));
-        this.storageItem = new StorageCommand(this, "Kho", new StorageAction(this));
-        this.miniGameItem = new MiniGameCommand(this, "Game Mini", new MiniGameAction(this));
-        this.profileItem = new ProfileCommand(this, "Cá Nhân", new ProfileAction(this));
-        this.friendsItem = new FriendsCommand(this, "Bạn bè", new FriendsAction(this));
+        this.actionItem = new Command("Thao tác", new ActionMenuAction(this));
+        this.shopItem = new Command("Cửa hàng", new ShopAction(this));
+        this.storageItem = new Command("Kho", new StorageAction(this));
+        this.miniGameItem = new Command("Game Mini", new MiniGameAction(this));
+        this.profileItem = new Command("Cá Nhân", new ProfileAction(this));
+        this.friendsItem = new Command("Bạn bè", new FriendsAction(this));
         this.actionCommand = new Command("Thao tác", new ActionListAction(this));
-        this.caroItem = new CaroCommand(this, "Caro", new CaroAction(this));
-        this.spinItem = new SpinCommand(this, "Quay số", new SpinAction(this));
-        this.levelUpItem = new LevelUpCommand(this, "Tiến lên", new LevelUpAction(this));
-        this.infoItem = new InfoCommand(this, "Thông tin", new InfoAction(this));
-        this.journalItem = new JournalCommand(this, "Nhật ký", new JournalAction(this));
-        this.waterItem = new WaterCommand(this, "Tưới nước", new WaterAction(this));
-        this.fertilizeItem = new FertilizeCommand(this, "Phân bón", new FertilizeAction(this));
-        this.tillItem = new TillCommand(this, "Làm đất", new TillAction(this));
-        this.harvestItem = new HarvestCommand(this, "Thu hoạch", new HarvestAction(this));
-        this.loanItem = new LoanCommand(this, "Lượm tiền", new LoanAction(this));
-        this.waterAllItem = new WaterAllCommand(this, "Tưới nước", new WaterAllAction(this));
-        this.pestItem = new PestCommand(this, "Bắt sâu", new PestAction(this));
-        this.decorateItem = new DecorateCommand(this, "Trang trí", new DecorateAction(this));
-        this.moveItem = new MoveCommand(this, "Di chuyển", new MoveAction(this));
-        this.storeItem = new StoreCommand(this, "Cất vào kho", new StoreAction(this));
-        this.moveSlotItem = new MoveSlotCommand(this, "Di chuyển", new MoveSlotAction(this));
-        this.upgradeItem = new UpgradeCommand(this, "Nâng cấp", new UpgradeAction(this));
-        this.storeSlotItem = new StoreSlotCommand(this, "Cất vào kho", new StoreSlotAction(this));
-        this.flowerItem = new FlowerCommand(this, "Hoa", new FlowerAction(this));
-        this.borrowItem = new BorrowCommand(this, "Lượm tiền", new BorrowAction(this));
+        this.caroItem = new Command("Caro", new CaroAction(this));
+        this.spinItem = new Command("Quay số", new SpinAction(this));
+        this.levelUpItem = new Command("Tiến lên", new LevelUpAction(this));
+        this.infoItem = new Command("Thông tin", new InfoAction(this));
+        this.journalItem = new Command("Nhật ký", new JournalAction(this));
+        this.waterItem = new Command("Tưới nước", new WaterAction(this));
+        this.fertilizeItem = new Command("Phân bón", new FertilizeAction(this));
+        this.tillItem = new Command("Làm đất", new TillAction(this));
+        this.harvestItem = new Command("Thu hoạch", new HarvestAction(this));
+        this.loanItem = new Command("Lượm tiền", new LoanAction(this));
+        this.waterAllItem = new Command("Tưới nước", new WaterAllAction(this));
+        this.pestItem = new Command("Bắt sâu", new PestAction(this));
+        this.decorateItem = new Command("Trang trí", new DecorateAction(this));
+        this.moveItem = new Command("Di chuyển", new MoveAction(this));
+        this.storeItem = new Command("Cất vào kho", new StoreAction(this));
+        this.moveSlotItem = new Command("Di chuyển", new MoveSlotAction(this));
+        this.upgradeItem = new Command("Nâng cấp", new UpgradeAction(this));
+        this.storeSlotItem = new Command("Cất vào kho", new StoreSlotAction(this));
+        this.flowerItem = new Command("Hoa", new FlowerAction(this));
+        this.borrowItem = new Command("Lượm tiền", new BorrowAction(this));
         this.columnX = new int[6];
         this.birds = new Bird[7];
         for (int i = 0; i < 7; ++i) {
             // Birds start at a random x and a random height in the upper half, offset 20 px from
             // the top.
-            this.birds[i] = new Bird(VectorUtils.random(main.Game.screenWidth), VectorUtils.random(main.Game.halfHeight) + 20, Math.abs(VectorUtils.random(2)) % 3);
+            this.birds[i] = new Bird(VectorUtils.randomInt(GameCanvas.screenWidth), VectorUtils.randomInt(GameCanvas.centerY) + 20, Math.abs(VectorUtils.randomInt(2)) % 3);
         }
         // Must run before leftCommand is assigned, or leftCommand would be null.
         this.createMenuCommand();
@@ -234,8 +235,8 @@ public final class GardenScreen extends Screen {
         this.rowY = null;
         this.rowY = new int[this.rowCount];
         final Image floor = Resources.instance.floorImages[0];
-        int y = main.Game.screenHeight - floor.getHeight() - main.Game.bottomBarHeight;
-        this.contentHeight = floor.getHeight() + main.Game.bottomBarHeight;
+        int y = GameCanvas.screenHeight - floor.getHeight() - GameCanvas.softKeyHeight;
+        this.contentHeight = floor.getHeight() + GameCanvas.softKeyHeight;
         final int floorHeight = Resources.instance.floorImages[0].getHeight();
         // Rows stack upward from just above the bottom floor, each two floor images high. Example:
         // screenHeight 320, floor height 20, bottom bar 20. y starts at 280, row 0 is at 260, row
@@ -253,11 +254,11 @@ public final class GardenScreen extends Screen {
         // The six columns share the width right of the row label image, minus a 10 px margin.
         // Example: screenWidth 240, label width 40. barWidth is 190, columnWidth 31, and columnX
         // runs 50, 81 … 205.
-        final int barWidth = main.Game.screenWidth - 10 - Resources.instance.floorImages[1].getWidth();
+        final int barWidth = GameCanvas.screenWidth - 10 - Resources.instance.floorImages[1].getWidth();
         final int columnWidth = barWidth / 6;
         for (int row = 0; row < this.rowCount; ++row) {
             for (int column = 0; column < 6; ++column) {
-                this.columnX[column] = main.Game.screenWidth - barWidth + column * columnWidth;
+                this.columnX[column] = GameCanvas.screenWidth - barWidth + column * columnWidth;
                 final int index = row * 6 + column;
                 // Only plots whose crop has a stage above 0 get an initial position here. update()
                 // repositions every plot each frame anyway.
@@ -276,9 +277,9 @@ public final class GardenScreen extends Screen {
             // The store's previous animalItems vector is emptied before spriteList replaces it.
             // Any other holder of that vector sees it empty. In the own garden, the shop's animal
             // tab and the screen's sprites then share one vector.
-            GameDataStore.getInstance().animalItems.removeAllElements();
+            GameDataStore.getInstance().animals.removeAllElements();
             this.sprites = spriteList;
-            GameDataStore.getInstance().animalItems = spriteList;
+            GameDataStore.getInstance().animals = spriteList;
             // Flips both velocity components on every other animal (the first, third, …), so
             // neighbours start out heading opposite ways.
             int randomOrientation = -1;
@@ -288,7 +289,7 @@ public final class GardenScreen extends Screen {
                 // Only hungry animals are placed on a random row. Others keep their existing
                 // position.
                 if (animalEntry.hungry) {
-                    animalEntry.setPosition(VectorUtils.random(animalEntry.getWidth(), main.Game.screenWidth - animalEntry.getWidth()), this.rowY[VectorUtils.random(0, this.rowY.length - 1)] + 5);
+                    animalEntry.setPosition(VectorUtils.randomInt(animalEntry.getWidth(), GameCanvas.screenWidth - animalEntry.getWidth()), this.rowY[VectorUtils.randomInt(0, this.rowY.length - 1)] + 5);
                 }
                 animalEntry.velocity.dx *= randomOrientation;
                 animalEntry.velocity.dy *= randomOrientation;
@@ -312,8 +313,8 @@ public final class GardenScreen extends Screen {
                 }
             }
             this.visitedPlayer = visitedPlayer;
-            main.Game.gardenScreen.leftCommand = null;
-            main.Game.gardenScreen.centerCommand = this.actionItem;
+            GameCanvas.gardenScreen.leftCommand = null;
+            GameCanvas.gardenScreen.centerCommand = this.actionItem;
             this.isVisitingFriend = true;
             this.sprites = spriteList;
             int randomOrientation = -1;
@@ -323,7 +324,7 @@ public final class GardenScreen extends Screen {
                 if (animalEntry.hungry) {
                     // When visiting, hungry animals are lifted by their own height so they stand
                     // on the row rather than hang below it.
-                    animalEntry.setPosition(VectorUtils.random(animalEntry.getWidth(), main.Game.screenWidth - animalEntry.getWidth()), this.rowY[VectorUtils.random(0, this.rowY.length - 1)] - animalEntry.getHeight() + 10);
+                    animalEntry.setPosition(VectorUtils.randomInt(animalEntry.getWidth(), GameCanvas.screenWidth - animalEntry.getWidth()), this.rowY[VectorUtils.randomInt(0, this.rowY.length - 1)] - animalEntry.getHeight() + 10);
                 }
                 animalEntry.velocity.dx *= randomOrientation;
                 animalEntry.velocity.dy *= randomOrientation;
@@ -332,12 +333,12 @@ public final class GardenScreen extends Screen {
         }
         // Scrolling is only possible when content is taller than the screen; otherwise maxScrollY
         // is 0.
-        if (this.contentHeight > main.Game.screenHeight) {
-            GardenScreen.maxScrollY = this.contentHeight - main.Game.screenHeight;
+        if (this.contentHeight > GameCanvas.screenHeight) {
+            GardenScreen.maxScrollY = this.contentHeight - GameCanvas.screenHeight;
         } else {
             GardenScreen.maxScrollY = 0;
         }
-        main.Game.refresh();
+        GameCanvas.refresh();
         // Visiting leaves the centre command set to actionItem from above. Only the own garden
         // gets the features menu.
         if (!this.isVisitingFriend) {
@@ -355,7 +356,7 @@ public final class GardenScreen extends Screen {
     @Override
     public final void show() {
         super.show();
-        if (!SkyGardenMidlet.nightMode) {
+        if (!SkyGardenMidlet.alternateTheme) {
             SoundManager.playMusic();
         }
     }
@@ -364,7 +365,7 @@ public final class GardenScreen extends Screen {
     public final void play() {
         // Same centring rule as in handleInput, applied to the topmost existing row before the new
         // row is added.
-        this.targetScrollY = Math.min(Math.max(main.Game.screenHeight - this.rowY[this.rowCount - 1], main.Game.halfHeight), this.contentHeight - main.Game.halfHeight) - main.Game.halfHeight;
+        this.targetScrollY = Math.min(Math.max(GameCanvas.screenHeight - this.rowY[this.rowCount - 1], GameCanvas.centerY), this.contentHeight - GameCanvas.centerY) - GameCanvas.centerY;
         final int height = Resources.instance.floorImages[0].getHeight();
         final int[] rowY = new int[this.rowCount + 1];
         for (int i = 0; i < this.rowCount; ++i) {
@@ -375,8 +376,8 @@ public final class GardenScreen extends Screen {
         this.rowY = rowY;
         this.contentHeight += height;
         this.contentHeight += height;
-        if (this.contentHeight > main.Game.screenHeight) {
-            GardenScreen.maxScrollY = this.contentHeight - main.Game.screenHeight;
+        if (this.contentHeight > GameCanvas.screenHeight) {
+            GardenScreen.maxScrollY = this.contentHeight - GameCanvas.screenHeight;
         } else {
             GardenScreen.maxScrollY = 0;
         }
@@ -466,14 +467,14 @@ public final class GardenScreen extends Screen {
      * Storage mode shows stock vectors, with the eight tabs in the same order as the shop.
      */
     public final void openStorage(final int tab, final int selection) {
-        if (main.Game.currentScreen != MenuScreen.getInstance()) {
+        if (GameCanvas.currentScreen != MenuScreen.getInstance()) {
             MenuScreen.getInstance().show();
         }
         MenuScreen.getInstance().shopMode = false;
-        MenuScreen.getInstance().setTabs(new Vector[]{GameDataStore.getInstance().getSeedStock(), GameDataStore.getInstance().getPotStock(),
-                GameDataStore.getInstance().getDecorStock(), GameDataStore.getInstance().getAnimalStock(),
-                GameDataStore.getInstance().getToolStock(), GameDataStore.getInstance().getSpecialStock(),
-                GameDataStore.getInstance().getAvatarStock(), GameDataStore.getInstance().getOtherStock()},
+        MenuScreen.getInstance().setTabs(new Vector[]{GameDataStore.getInstance().coins, GameDataStore.getInstance().gifts,
+                GameDataStore.getInstance().slots, GameDataStore.getInstance().animals,
+                GameDataStore.getInstance().worms, GameDataStore.getInstance().avatars,
+                GameDataStore.getInstance().seeds, GameDataStore.getInstance().stocks},
                 new Command("Chọn", new StorageChooseAction(this)));
         MenuScreen.getInstance().tab = tab;
         MenuScreen.getInstance().selectedIndex = 0;
@@ -483,19 +484,19 @@ public final class GardenScreen extends Screen {
     }
 
     public final void openShop(final int tab) {
-        if (main.Game.currentScreen != MenuScreen.getInstance()) {
+        if (GameCanvas.currentScreen != MenuScreen.getInstance()) {
             MenuScreen.getInstance().show();
         }
         MenuScreen.getInstance().shopMode = true;
         final Vector[] array = {null, null, null, null, null, null, null, null};
-        array[0] = GameDataStore.getInstance().seedItems;
-        array[1] = GameDataStore.getInstance().potItems;
-        array[2] = GameDataStore.getInstance().decorItems;
-        array[3] = GameDataStore.getInstance().animalItems;
-        array[4] = GameDataStore.getInstance().toolItems;
-        array[5] = GameDataStore.getInstance().specialItems;
-        array[6] = GameDataStore.getInstance().avatarItems;
-        array[7] = GameDataStore.getInstance().otherItems;
+        array[0] = GameDataStore.getInstance().getShopItems();
+        array[1] = GameDataStore.getInstance().getFertilizers();
+        array[2] = GameDataStore.getInstance().getToys();
+        array[3] = GameDataStore.getInstance().getSpecials();
+        array[4] = GameDataStore.getInstance().getFlowers();
+        array[5] = GameDataStore.getInstance().getSeedPacks();
+        array[6] = GameDataStore.getInstance().getPlots();
+        array[7] = GameDataStore.getInstance().getBoosts();
         MenuScreen.getInstance().setTabs(array, new Command("Chọn", new ShopChooseAction(this)));
         MenuScreen.getInstance().tab = tab;
         MenuScreen.getInstance().leftCommand = this.shopItem;
@@ -506,17 +507,17 @@ public final class GardenScreen extends Screen {
      * Clears the visit state, popups and the dialog before asking the server for the home garden.
      */
     public final void returnHome() {
-        main.Game.gardenScreen.visitedPlayer = null;
-        main.Game.gardenScreen.rightCommand = this.chooseItem;
-        main.Game.gardenScreen.leftCommand = this.mainContextMenuItem;
-        main.Game.gardenScreen.centerCommand = null;
-        main.Game.popupMenu.visible = false;
-        main.Game.popupMenu.locked = false;
-        main.Game.chatBox.opened = false;
-        main.Game.currentDialog = null;
+        GameCanvas.gardenScreen.visitedPlayer = null;
+        GameCanvas.gardenScreen.rightCommand = this.chooseItem;
+        GameCanvas.gardenScreen.leftCommand = this.mainContextMenuItem;
+        GameCanvas.gardenScreen.centerCommand = null;
+        GameCanvas.popupMenu.visible = false;
+        GameCanvas.popupMenu.locked = false;
+        GameCanvas.chatBox.opened = false;
+        GameCanvas.currentDialog = null;
         GameController.getInstance().requestHome();
-        main.Game.notifier.reset();
-        main.Game.refresh();
+        GameCanvas.notifier.reset();
+        GameCanvas.refresh();
     }
 
     public final void showChangePassword() {
@@ -532,14 +533,14 @@ public final class GardenScreen extends Screen {
         final Command command = new Command("Gửi", new ChangePasswordAction(this, textFields));
         final Command command2 = new Command("Đóng", new ClosePasswordAction(this));
         TextInputScreen.getInstance().setup(textFields, array, command, command2, "Đổi mật khẩu");
-        TextInputScreen.getInstance().open(main.Game.currentScreen);
+        TextInputScreen.getInstance().open(GameCanvas.currentScreen);
     }
 
     public final void confirmAvatarChange() {
-        final Slot f;
-        if ((f = MenuScreen.getInstance().getSelected()) instanceof ItemEntry) {
+        final ListItem f;
+        if ((f = MenuScreen.getInstance().getCurrentItem()) instanceof ItemEntry) {
             if (MenuScreen.getInstance().tab == 6) {
-                main.Game.showConfirm("Bạn có muốn đổi Avatar này không?", new ChangeAvatarAction(this, f));
+                GameCanvas.showConfirm("Bạn có muốn đổi Avatar này không?", new ChangeAvatarAction(this, f));
             }
         }
     }
@@ -549,13 +550,13 @@ public final class GardenScreen extends Screen {
      * call continues with the chosen quantity.
      */
     public final void buySelected() {
-        final Hand hand = (Hand) MenuScreen.getInstance().getSelected();
+        final Hand hand = (Hand) MenuScreen.getInstance().getCurrentItem();
         if (MenuScreen.getInstance().tab == 6) {
             int n = 0;
-            final int size = GameDataStore.getInstance().avatarItems.size();
+            final int size = GameDataStore.getInstance().seeds.size();
             for (int i = 0; i < size; ++i) {
-                if (((ItemEntry) GameDataStore.getInstance().avatarItems.elementAt(i)).id == hand.id) {
-                    main.Game.showMessage("Bạn đã mua avatar này rồi!");
+                if (((ItemEntry) GameDataStore.getInstance().seeds.elementAt(i)).id == hand.id) {
+                    GameCanvas.showMessage("Bạn đã mua avatar này rồi!");
                     n = 1;
                     break;
                 }
@@ -571,14 +572,14 @@ public final class GardenScreen extends Screen {
         // The ToyEntry with id -99 is the cloud-floor key. It is confirmed separately and the
         // quantity resets to 1.
         if (hand instanceof ToyEntry && ((ToyEntry) hand).id == -99) {
-            main.Game.showConfirm(new StringBuffer(" Bạn có muốn mua ").append(hand.name).append("  dùng để mở tầng mây").toString(), new BuyCloudKeyAction(this));
+            GameCanvas.showConfirm(new StringBuffer(" Bạn có muốn mua ").append(hand.name).append("  dùng để mở tầng mây").toString(), new BuyCloudKeyAction(this));
             MenuScreen.getInstance().quantity = 1;
             return;
         }
         if (hand instanceof ShopEntry) {
             final ShopEntry shopEntry = (ShopEntry) hand;
-            if (SkyGardenMidlet.player.level < shopEntry.requiredLevel) {
-                main.Game.showMessage(new StringBuffer("Bạn chưa đủ cấp độ để mua ").append(shopEntry.name).toString());
+            if (SkyGardenMidlet.player.level < shopEntry.level) {
+                GameCanvas.showMessage(new StringBuffer("Bạn chưa đủ cấp độ để mua ").append(shopEntry.name).toString());
                 MenuScreen.getInstance().quantity = 1;
                 return;
             }
@@ -600,14 +601,14 @@ public final class GardenScreen extends Screen {
         final Vector vector = new Vector();
         // A currency is offered only when its price is positive. If both are 0, only "Đóng" is
         // shown.
-        if (hand.prices[0] > 0) {
+        if (hand.values[0] > 0) {
             vector.addElement(new Command("Gold", new BuyGoldAction(this, n2, hand)));
         }
-        if (hand.prices[1] > 0) {
+        if (hand.values[1] > 0) {
             vector.addElement(new Command("Dina", new BuyDinaAction(this, n2, hand)));
         }
         vector.addElement(new Command("Đóng", new CloseBuyAction(this)));
-        main.Game.showMenu("Mua vật phẩm", vector);
+        GameCanvas.showMenu("Mua vật phẩm", vector);
     }
 
     /**
@@ -615,21 +616,21 @@ public final class GardenScreen extends Screen {
      * opens.
      */
     public static void checkInbox() {
-        if (Screen.unreadCount > 0 && main.Game.keyHeld[10]) {
-            main.Game.keyHeld[10] = false;
-            main.Game.popupMenu.visible = false;
-            main.Game.popupMenu.animating = false;
+        if (Screen.unreadCount > 0 && GameCanvas.keys[10]) {
+            GameCanvas.keys[10] = false;
+            GameCanvas.popupMenu.visible = false;
+            GameCanvas.popupMenu.animating = false;
             if (InboxScreen.getInstance().messages.size() > 0) {
-                InboxScreen.getInstance().open(main.Game.currentScreen);
+                InboxScreen.getInstance().open(GameCanvas.currentScreen);
                 Screen.unreadCount = 0;
                 return;
             }
-            main.Game.showMessage("Không có tin nhắn đến");
+            GameCanvas.showMessage("Không có tin nhắn đến");
         }
     }
 
     public final void update() {
-        Screen.updateAll();
+        Screen.updateEffects();
         final boolean plotsActive = this.activeTab == 0;
         final int plotCount = this.plots.length;
         for (int i = 0; i < plotCount; ++i) {
@@ -655,24 +656,24 @@ public final class GardenScreen extends Screen {
             // Speed is kind + 1 px per frame. Birds past x -50 come back at the right edge.
             bird.x -= bird.kind + 1;
             if (bird.x < -50) {
-                bird.x = main.Game.screenWidth + 20;
-                bird.y = VectorUtils.random(main.Game.halfHeight) + 20 - GardenScreen.scrollY;
-                bird.kind = Math.abs(VectorUtils.random(2)) % 2;
+                bird.x = GameCanvas.screenWidth + 20;
+                bird.y = VectorUtils.randomInt(GameCanvas.centerY) + 20 - GardenScreen.scrollY;
+                bird.kind = Math.abs(VectorUtils.randomInt(2)) % 2;
             }
         }
         final int size = this.sprites.size();
         for (int i = 0; i < size; ++i) {
             ((AnimalEntry) this.sprites.elementAt(i)).update();
         }
-        for (int i = 0; i < Particle.active.size(); ++i) {
-            ((Particle) Particle.active.elementAt(i)).update();
+        for (int i = 0; i < Particle.particles.size(); ++i) {
+            ((Particle) Particle.particles.elementAt(i)).update();
         }
         SkyGardenMidlet.player.update();
         // While dragging with no popup, chat or dialog open, the scroll target follows the drag
         // offset from the current scroll position.
-        if (((CanvasPlus) main.Game.canvas).hasPointerEvents() && main.Game.touchPoints.size() > 0 && !main.Game.popupMenu.visible
-                && !main.Game.chatBox.opened && main.Game.currentDialog == null) {
-            final int dragY = -main.Game.dragStartY + main.Game.pointerY;
+        if (((CanvasPlus) GameCanvas.canvas).hasPointerEvents() && GameCanvas.pointerDown && !GameCanvas.popupMenu.visible
+                && !GameCanvas.chatBox.opened && GameCanvas.currentDialog == null) {
+            final int dragY = -GameCanvas.pressY + GameCanvas.pointerY;
             this.targetScrollY = GardenScreen.scrollY + dragY;
         }
     }
@@ -684,7 +685,7 @@ public final class GardenScreen extends Screen {
         for (i = this.plots.length - 1; i >= 0; --i) {
             final int n = i / 6;
             final int n2 = this.rowY[n] + GardenScreen.scrollY;
-            if (n2 >= 0 && n2 < main.Game.screenHeight) {
+            if (n2 >= 0 && n2 < GameCanvas.screenHeight) {
                 this.plots[i].draw(graphics, this.columnX[i % 6], this.rowY[n]);
             }
         }
@@ -703,7 +704,7 @@ public final class GardenScreen extends Screen {
         // Animal row i sits 20 px below plot row i + 1, so there are rowCount - 1 animal rows.
         for (int i = 0; i < this.rowCount - 1; ++i) {
             final int n = this.rowY[i + 1] + this.animalRowOffset + GardenScreen.scrollY;
-            if (n >= 0 && n < main.Game.screenHeight) {
+            if (n >= 0 && n < GameCanvas.screenHeight) {
                 for (int j = i * 6, k = 0; k < 6; ++k) {
                     this.animals[j + k].draw(graphics, this.columnX[k], this.rowY[i + 1] + this.animalRowOffset);
                 }
@@ -734,20 +735,20 @@ public final class GardenScreen extends Screen {
                 GardenScreen.scrollY = 0;
             }
         }
-        graphics.setClip(0, 0, main.Game.screenWidth, main.Game.screenHeight);
-        graphics.setColor(SkyGardenMidlet.nightMode ? 5657007 : 4371711);
-        graphics.fillRect(0, 0, main.Game.screenWidth, main.Game.screenHeight);
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        graphics.setColor(SkyGardenMidlet.alternateTheme ? 5657007 : 4371711);
+        graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         // Everything drawn from here until the reset below is in content coordinates, shifted down
         // by scrollY.
         graphics.translate(0, GardenScreen.scrollY);
-        graphics.drawImage(this.backgroundImage, 0, main.Game.screenHeight - this.backgroundImage.getHeight() - main.Game.bottomBarHeight, 0);
-        if (SkyGardenMidlet.nightMode) {
+        graphics.drawImage(this.backgroundImage, 0, GameCanvas.screenHeight - this.backgroundImage.getHeight() - GameCanvas.softKeyHeight, 0);
+        if (SkyGardenMidlet.alternateTheme) {
             // Subtracting scrollY cancels the translation, so the moon and night particles stay
             // fixed on screen.
-            graphics.drawImage(Resources.instance.moonImage, main.Game.screenWidth - 20, main.Game.screenHeight / 7 - GardenScreen.scrollY, 24);
-            for (int i = 0; i < Particle.active.size(); ++i) {
-                final Particle particle = (Particle) Particle.active.elementAt(i);
-                particle.paint(graphics, particle.x, particle.y - GardenScreen.scrollY);
+            graphics.drawImage(Resources.instance.moonImage, GameCanvas.screenWidth - 20, GameCanvas.screenHeight / 7 - GardenScreen.scrollY, 24);
+            for (int i = 0; i < Particle.particles.size(); ++i) {
+                final Particle particle = (Particle) Particle.particles.elementAt(i);
+                particle.draw(graphics, particle.x, particle.y - GardenScreen.scrollY);
             }
         } else {
             for (int i = 0; i < 7; ++i) {
@@ -761,7 +762,7 @@ public final class GardenScreen extends Screen {
         final Image floor = Resources.instance.floorImages[0];
         // The bottom floor is drawn first. Each row then adds two floor images going up, and the
         // row label image goes on the upper one.
-        int n2 = main.Game.screenHeight - floor.getHeight() - main.Game.bottomBarHeight;
+        int n2 = GameCanvas.screenHeight - floor.getHeight() - GameCanvas.softKeyHeight;
         graphics.drawImage(floor, 5, n2, 0);
         for (int n3 = 0; n3 < this.rowCount; ++n3) {
             n2 -= Resources.instance.floorImages[0].getHeight();
@@ -775,18 +776,18 @@ public final class GardenScreen extends Screen {
                 graphics.drawImage(Resources.instance.floorImages[3], 5, n2, 0);
             }
             final int n4 = this.rowY[n3] + GardenScreen.scrollY;
-            if (n4 >= 0 && n4 < main.Game.screenHeight) {
+            if (n4 >= 0 && n4 < GameCanvas.screenHeight) {
                 Image image = Resources.instance.lockedBar;
                 Image image2 = Resources.instance.lockedBarEnd;
                 if (n3 < this.unlockedRows) {
                     image = Resources.instance.unlockedBar;
                     image2 = Resources.instance.unlockedBarEnd;
                 }
-                TextRenderer.drawString(graphics, new StringBuffer().append(n3 + 1).toString(), 25, n2 + 20, 16776960, 0, 24);
+                TextRenderer.drawText(graphics, new StringBuffer().append(n3 + 1).toString(), 25, n2 + 20, 16776960, 0, 24);
                 int n5 = 5 + Resources.instance.floorImages[1].getWidth();
                 final int n6 = n2 + 30 - (image.getHeight() >> 1);
                 // Bar tiles repeat until the end piece plus a 5 px margin would no longer fit.
-                while (n5 + image2.getWidth() + 5 < main.Game.screenWidth) {
+                while (n5 + image2.getWidth() + 5 < GameCanvas.screenWidth) {
                     graphics.drawImage(image, n5, n6, 0);
                     n5 += image.getWidth();
                 }
@@ -811,7 +812,7 @@ public final class GardenScreen extends Screen {
             // The new row's bar grows 3 px per frame from x = 20. On a 240 px wide screen the
             // animation ends after 74 frames.
             this.expandX += 3;
-            if (this.expandX > main.Game.screenWidth) {
+            if (this.expandX > GameCanvas.screenWidth) {
                 this.expandX = 20;
                 this.rowExpanding = false;
                 // This is where play() completes. From now on plots.length == rowCount * 6 and
@@ -836,15 +837,15 @@ public final class GardenScreen extends Screen {
             graphics.setColor(1);
             // Two bars open outward from the centre by 15 px per frame. With halfHeight 160 this
             // lasts 11 frames.
-            graphics.fillRect(0, 0, main.Game.screenWidth, main.Game.halfHeight - this.flashOffset);
-            graphics.fillRect(0, main.Game.halfHeight + this.flashOffset, main.Game.screenWidth, main.Game.halfHeight - this.flashOffset);
-            if ((this.flashOffset += 15) >= main.Game.halfHeight) {
+            graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.centerY - this.flashOffset);
+            graphics.fillRect(0, GameCanvas.centerY + this.flashOffset, GameCanvas.screenWidth, GameCanvas.centerY - this.flashOffset);
+            if ((this.flashOffset += 15) >= GameCanvas.centerY) {
                 this.flashOffset = 0;
                 Screen.transitionActive = false;
             }
         }
         super.paint(graphics);
-        graphics.setClip(0, 0, main.Game.screenWidth, main.Game.screenHeight);
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         // paint returns with the scroll translation applied again.
         graphics.translate(0, GardenScreen.scrollY);
     }
@@ -862,25 +863,25 @@ public final class GardenScreen extends Screen {
     @Override
     public final void handleInput() {
         boolean b = false;
-        if (main.Game.pointerPressed) {
+        if (GameCanvas.pointerPressed) {
             // Taps are matched against slots only while scrolling is within 40 px of its target.
             // This keeps a tap from selecting a slot that is still moving under the finger.
             if (Math.abs(GardenScreen.scrollY - this.targetScrollY) < 40) {
-                final int k = main.Game.pointerY;
+                final int k = GameCanvas.pointerY;
                 // Converts the pointer to content coordinates for slot hit tests. It is restored
                 // below so the info box check uses screen coordinates.
-                main.Game.pointerY -= GardenScreen.scrollY;
+                GameCanvas.pointerY -= GardenScreen.scrollY;
                 if (this.activeTab == 1) {
                     for (int length = this.animals.length, int1 = 0; int1 < length; ++int1) {
                         final AnimalSlot animalSlot = this.animals[int1];
                         final int n = int1 % 6;
                         final int n2 = int1 / 6;
-                        if (main.Game.isPointerIn(this.columnX[n] - animalSlot.width / 2, this.rowY[n2 + 1] + this.animalRowOffset - 10, animalSlot.width, animalSlot.height + 10)) {
+                        if (GameCanvas.isPointerIn(this.columnX[n] - animalSlot.width / 2, this.rowY[n2 + 1] + this.animalRowOffset - 10, animalSlot.width, animalSlot.height + 10)) {
                             if (this.moveMode) {
                                 if (this.cursor[1] == int1) {
                                     // Tapping the slot that already has the cursor acts like the
                                     // fire key, handled further down.
-                                    main.Game.keyPressed[5] = true;
+                                    GameCanvas.keysPressed[5] = true;
                                     break;
                                 }
                                 // In move mode a tap moves the item only onto an empty slot (id
@@ -890,11 +891,11 @@ public final class GardenScreen extends Screen {
                                     b = true;
                                     break;
                                 }
-                                main.Game.showMessage("Không di chuyển được đến vị trí này");
+                                GameCanvas.showMessage("Không di chuyển được đến vị trí này");
                                 break;
                             } else {
                                 if (this.cursor[1] == int1) {
-                                    main.Game.keyPressed[5] = true;
+                                    GameCanvas.keysPressed[5] = true;
                                     break;
                                 }
                                 this.cursor[1] = int1;
@@ -910,10 +911,10 @@ public final class GardenScreen extends Screen {
                         final int rowY = this.rowY[int3 / 6];
                         // Plot hit boxes are centred on the column and shifted 10 px up from the
                         // row line.
-                        if (main.Game.isPointerIn(columnX - giftEntry.width / 2, rowY - giftEntry.getHeight() / 2 - 10, giftEntry.width, giftEntry.getHeight())) {
+                        if (GameCanvas.isPointerIn(columnX - giftEntry.width / 2, rowY - giftEntry.getHeight() / 2 - 10, giftEntry.width, giftEntry.getHeight())) {
                             if (this.moveMode) {
                                 if (this.cursor[0] == int3) {
-                                    main.Game.keyPressed[5] = true;
+                                    GameCanvas.keysPressed[5] = true;
                                     break;
                                 }
                                 if (this.plots[int3].id == -1) {
@@ -921,11 +922,11 @@ public final class GardenScreen extends Screen {
                                     b = true;
                                     break;
                                 }
-                                main.Game.showMessage("Không di chuyển được đến vị trí này");
+                                GameCanvas.showMessage("Không di chuyển được đến vị trí này");
                                 break;
                             } else {
                                 if (this.cursor[0] == int3) {
-                                    main.Game.keyPressed[5] = true;
+                                    GameCanvas.keysPressed[5] = true;
                                     break;
                                 }
                                 this.cursor[0] = int3;
@@ -935,13 +936,13 @@ public final class GardenScreen extends Screen {
                         }
                     }
                 }
-                main.Game.pointerY = k;
+                GameCanvas.pointerY = k;
             }
             if (this.visitedPlayer != null) {
-                if (main.Game.isPointerIn(main.Game.screenRight - 23, 2, this.visitedPlayer.infoWidth, this.visitedPlayer.infoHeight)) {
+                if (GameCanvas.isPointerIn(GameCanvas.screenWidth - 23, 2, this.visitedPlayer.infoWidth, this.visitedPlayer.infoHeight)) {
                     VisitManager.getInstance().show(this.visitedPlayer);
                 }
-            } else if (main.Game.isPointerIn(2, 2, SkyGardenMidlet.player.infoWidth, SkyGardenMidlet.player.infoHeight)) {
+            } else if (GameCanvas.isPointerIn(2, 2, SkyGardenMidlet.player.infoWidth, SkyGardenMidlet.player.infoHeight)) {
                 openProfile();
             }
         }
@@ -951,7 +952,7 @@ public final class GardenScreen extends Screen {
         } else {
             array = this.animals;
         }
-        if (main.Game.keyPressed[8]) {
+        if (GameCanvas.keysPressed[8]) {
             if (this.moveMode) {
                 final int current = this.cursor[this.activeTab];
                 int target;
@@ -983,8 +984,8 @@ public final class GardenScreen extends Screen {
                 this.cursor[this.activeTab] -= 6;
                 b = true;
             }
-            main.Game.keyPressed[8] = false;
-        } else if (main.Game.keyPressed[2]) {
+            GameCanvas.keysPressed[8] = false;
+        } else if (GameCanvas.keysPressed[2]) {
             if (this.moveMode) {
                 final int current = this.cursor[this.activeTab];
                 int row = current / 6;
@@ -1013,8 +1014,8 @@ public final class GardenScreen extends Screen {
                 this.cursor[this.activeTab] += 6;
                 b = true;
             }
-            main.Game.keyPressed[2] = false;
-        } else if (main.Game.keyPressed[4]) {
+            GameCanvas.keysPressed[2] = false;
+        } else if (GameCanvas.keysPressed[4]) {
             if (this.moveMode) {
                 final int current = this.cursor[this.activeTab];
                 int target = -1;
@@ -1048,8 +1049,8 @@ public final class GardenScreen extends Screen {
                 }
                 b = true;
             }
-            main.Game.keyPressed[4] = false;
-        } else if (main.Game.keyPressed[6]) {
+            GameCanvas.keysPressed[4] = false;
+        } else if (GameCanvas.keysPressed[6]) {
             if (this.moveMode) {
                 final int current = this.cursor[this.activeTab];
                 final int length = array.length;
@@ -1081,8 +1082,8 @@ public final class GardenScreen extends Screen {
                 }
                 b = true;
             }
-            main.Game.keyPressed[6] = false;
-        } else if (main.Game.keyPressed[5]) {
+            GameCanvas.keysPressed[6] = false;
+        } else if (GameCanvas.keysPressed[5]) {
             if (this.activeTab == 1) {
                 if (this.moveMode) {
                     // Fire on a different slot than where the move began asks the server to move
@@ -1098,15 +1099,15 @@ public final class GardenScreen extends Screen {
                     if (this.animals[this.cursor[1]].id == -1) {
                         final Vector vector = new Vector();
                         vector.addElement(this.decorateItem);
-                        main.Game.popupMenu.show(vector, main.Game.halfWidth, main.Game.screenHeight - main.Game.bottomBarHeight - 65, 32);
+                        GameCanvas.popupMenu.show(vector, GameCanvas.centerX, GameCanvas.screenHeight - GameCanvas.softKeyHeight - 65, 32);
                     } else {
                         final Vector vector2 = new Vector();
                         vector2.addElement(this.storeItem);
                         vector2.addElement(this.moveItem);
-                        main.Game.popupMenu.show(vector2, main.Game.halfWidth, main.Game.screenHeight - main.Game.bottomBarHeight - 65, 32);
+                        GameCanvas.popupMenu.show(vector2, GameCanvas.centerX, GameCanvas.screenHeight - GameCanvas.softKeyHeight - 65, 32);
                     }
                 }
-                main.Game.keyPressed[5] = false;
+                GameCanvas.keysPressed[5] = false;
             } else if (this.moveMode) {
                 if (this.pendingSlot != this.cursor[0]) {
                     GameController.getInstance().movePlot(this.pendingSlot, this.cursor[0]);
@@ -1115,7 +1116,7 @@ public final class GardenScreen extends Screen {
                     this.plots[this.cursor[0]].selected = false;
                 }
                 b = true;
-                main.Game.keyPressed[5] = false;
+                GameCanvas.keysPressed[5] = false;
             }
         }
         if (b) {
@@ -1123,7 +1124,7 @@ public final class GardenScreen extends Screen {
             // screenHeight. Animal row r is drawn at rowY[r + 1], hence the + activeTab. Example:
             // screenHeight 320, halfHeight 160, rowY -60, contentHeight 700. max(380, 160) = 380,
             // min(380, 540) = 380, minus 160 gives 220, and -60 + 220 = 160 on screen.
-            this.targetScrollY = Math.min(Math.max(main.Game.screenHeight - this.rowY[this.cursor[this.activeTab] / 6 + this.activeTab], main.Game.halfHeight), this.contentHeight - main.Game.halfHeight) - main.Game.halfHeight;
+            this.targetScrollY = Math.min(Math.max(GameCanvas.screenHeight - this.rowY[this.cursor[this.activeTab] / 6 + this.activeTab], GameCanvas.centerY), this.contentHeight - GameCanvas.centerY) - GameCanvas.centerY;
         }
         // Runs last, so keys consumed above are already cleared.
         super.handleInput();
@@ -1141,14 +1142,14 @@ public final class GardenScreen extends Screen {
      */
     public final void onPotChanged(final short slot, final short potId) {
         if (potId == -1) {
-            GameDataStore.getInstance().updateStock(1, this.plots[slot].id, 1);
+            GameDataStore.getInstance().addItem(1, this.plots[slot].id, 1);
             this.plots[slot].id = -1;
             return;
         }
-        GameDataStore.getInstance().updateStock(1, potId, -1);
+        GameDataStore.getInstance().addItem(1, potId, -1);
         this.plots[slot].crop.id = -1;
         this.plots[slot].id = potId;
-        this.plots[slot].potData = GameDataStore.getInstance().getPot(potId);
+        this.plots[slot].potData = GameDataStore.getInstance().getFertilizer(potId);
     }
 
     /**
@@ -1156,13 +1157,13 @@ public final class GardenScreen extends Screen {
      */
     public final void onAnimalChanged(final short slot, final short animalId) {
         if (animalId == -1) {
-            GameDataStore.getInstance().updateStock(3, this.animals[slot].id, 1);
+            GameDataStore.getInstance().addItem(3, this.animals[slot].id, 1);
             this.animals[slot].id = -1;
             return;
         }
         this.animals[slot].id = animalId;
-        this.animals[slot].data = GameDataStore.getInstance().getAnimal(animalId);
-        GameDataStore.getInstance().updateStock(3, animalId, -1);
+        this.animals[slot].data = GameDataStore.getInstance().getToy(animalId);
+        GameDataStore.getInstance().addItem(3, animalId, -1);
     }
 
     /**
@@ -1178,21 +1179,21 @@ public final class GardenScreen extends Screen {
             this.plots[slot].clearCoins();
             return;
         }
-        GameDataStore.getInstance().updateStock(0, seedId, -1);
-        final ShopEntry seed = GameDataStore.getInstance().getSeed(seedId);
+        GameDataStore.getInstance().addItem(0, seedId, -1);
+        final ShopEntry seed = GameDataStore.getInstance().getShopItem(seedId);
         this.plots[slot].plant(seed, time);
     }
 
     public static void onFriendReply(final Player player, final boolean accepted) {
         if (accepted) {
-            main.Game.showMessage(new StringBuffer(String.valueOf(player.name)).append(" đã nhận lời kết bạn").toString());
+            GameCanvas.showMessage(new StringBuffer(String.valueOf(player.name)).append(" đã nhận lời kết bạn").toString());
             player.isFriend = true;
             // A friend already in the list is not added twice.
             if (!GameDataStore.getInstance().friends.contains(player)) {
                 GameDataStore.getInstance().friends.addElement(player);
             }
         } else {
-            main.Game.showMessage(new StringBuffer(String.valueOf(player.name)).append(" không đồng ý").toString());
+            GameCanvas.showMessage(new StringBuffer(String.valueOf(player.name)).append(" không đồng ý").toString());
         }
     }
 
@@ -1212,14 +1213,14 @@ public final class GardenScreen extends Screen {
             final Command visitCommand = new Command("Thăm nhà", new VisitFriendAction(this));
             final Command menuCommand = new Command("Menu", new FriendMenuAction(this));
             DialogScreen.getInstance().open("Bạn bè", menuCommand, chatCommand, visitCommand);
-            main.Game.refresh();
+            GameCanvas.refresh();
             return;
         }
         if (GardenScreen.socialMode == 2) {
             DialogScreen.getInstance().setItems(GameDataStore.getInstance().friends);
             final Command inviteCommand = new Command("Mời", new InviteAction(this));
             DialogScreen.getInstance().open("Mời bạn chơi", null, inviteCommand, null);
-            main.Game.refresh();
+            GameCanvas.refresh();
         }
     }
 
@@ -1239,7 +1240,7 @@ public final class GardenScreen extends Screen {
             GameDataStore.getInstance().wealthRanking = ranking;
         }
         DialogScreen.getInstance().setItems(ranking);
-        final Command viewCommand = new Command(main.Game.screenWidth > 160 ? "Xem thông tin" : "Xem", new ViewRankingAction(this));
+        final Command viewCommand = new Command(GameCanvas.screenWidth > 160 ? "Xem thông tin" : "Xem", new ViewRankingAction(this));
         final Command recordsCommand = new Command("Kỷ lục", new RecordsAction(this));
         if (this.categoryIndex == 0) {
             DialogScreen.getInstance().open("Cấp độ", recordsCommand, null, viewCommand);
@@ -1248,17 +1249,17 @@ public final class GardenScreen extends Screen {
         } else if (this.categoryIndex == 2) {
             DialogScreen.getInstance().open("Đại gia", recordsCommand, null, viewCommand);
         }
-        main.Game.refresh();
+        GameCanvas.refresh();
     }
 
     public static void onItemBought(final byte category, final short id, final short count, final byte currency, final int price) {
         SkyGardenMidlet.player.pay(price, currency);
-        GameDataStore.getInstance().updateStock(category, id, count);
+        GameDataStore.getInstance().addItem(category, id, count);
     }
 
     public static void onItemSold(final short category, final short id, final short currency, final int price, final short count) {
         SkyGardenMidlet.player.earn(price, currency);
-        GameDataStore.getInstance().updateStock(category, id, -count);
+        GameDataStore.getInstance().addItem(category, id, -count);
     }
 
     /**
@@ -1277,7 +1278,7 @@ public final class GardenScreen extends Screen {
         final GiftEntry plot = this.plots[slot];
         plot.crop.soilLevel = soilLevel;
         plot.crop.setTimer(time);
-        GameDataStore.getInstance().updateStock(5, itemId, -1);
+        GameDataStore.getInstance().addItem(5, itemId, -1);
         final int column = slot % 6;
         final int row = slot / 6;
         new IconEffect().start(2, this.columnX[column] + 8, this.rowY[row] - 50);
@@ -1339,22 +1340,22 @@ public final class GardenScreen extends Screen {
      * upgrade succeeded.
      */
     public final void onUpgraded(final short slot, final boolean success, final short potId, final int price, final short itemId, final short itemCount) {
-        final PlotData potData = GameDataStore.getInstance().getPot(potId);
+        final FertilizerEntry potData = GameDataStore.getInstance().getFertilizer(potId);
         SkyGardenMidlet.player.pay(price, 0);
         this.plots[slot].setPot(potId, potData);
-        GameDataStore.getInstance().updateStock(4, itemId, -itemCount);
+        GameDataStore.getInstance().addItem(4, itemId, -itemCount);
         if (success) {
             final int column = slot % 6;
             final int row = slot / 6;
             new Sparkle().start(this.columnX[column], this.rowY[row]);
             return;
         }
-        main.Game.showMessage("Nâng cấp thất bại, chúc bạn may mắn lần sau!");
+        GameCanvas.showMessage("Nâng cấp thất bại, chúc bạn may mắn lần sau!");
     }
 
     public final void onPestRemoved(final short slot, final short itemId) {
         this.plots[slot].crop.hasPest = false;
-        GameDataStore.getInstance().updateStock(4, itemId, 1);
+        GameDataStore.getInstance().addItem(4, itemId, 1);
     }
 
     public final void onBirdFed(final short birdId) {
@@ -1363,10 +1364,10 @@ public final class GardenScreen extends Screen {
             final AnimalEntry bird = (AnimalEntry) this.sprites.elementAt(i);
             if (bird.id == birdId) {
                 bird.hungry = false;
-                GameDataStore.getInstance().updateStock(4, bird.foodId, -1);
+                GameDataStore.getInstance().addItem(4, bird.foodId, -1);
             }
         }
-        main.Game.showMessage("Đã cho chim ăn");
+        GameCanvas.showMessage("Đã cho chim ăn");
     }
 
     /**
@@ -1379,11 +1380,11 @@ public final class GardenScreen extends Screen {
             return;
         }
         if (status == 0) {
-            main.Game.showConfirm(new StringBuffer("Giá của viên ngọc là ").append(price).append(" Bạn có muốn mua ").toString(), new BuyGemAction(this));
+            GameCanvas.showConfirm(new StringBuffer("Giá của viên ngọc là ").append(price).append(" Bạn có muốn mua ").toString(), new BuyGemAction(this));
             return;
         }
         SkyGardenMidlet.player.pay(price, 0);
-        main.Game.showNotice("Bạn đã mở thành công tầng mây mới", new CloudUnlockedAction(this));
+        GameCanvas.showNotice("Bạn đã mở thành công tầng mây mới", new CloudUnlockedAction(this));
     }
 
     /**
@@ -1391,7 +1392,7 @@ public final class GardenScreen extends Screen {
      */
     public static void addMessage(final int senderId, final String sender, final String content, final String extra) {
         InboxScreen.getInstance().addMessage(senderId, sender, content, extra);
-        if (main.Game.currentScreen != InboxScreen.getInstance()) {
+        if (GameCanvas.currentScreen != InboxScreen.getInstance()) {
             Screen.unreadCount++;
             return;
         }
@@ -1411,28 +1412,28 @@ public final class GardenScreen extends Screen {
             DialogScreen.getInstance().setItems(results);
             final Command command = new Command("Kết bạn", new AddFriendAction(this));
             DialogScreen.getInstance().open("Tìm kiếm", null, command, null);
-            main.Game.refresh();
+            GameCanvas.refresh();
             return;
         }
-        main.Game.showMessage("Không tìm thấy bạn");
+        GameCanvas.showMessage("Không tìm thấy bạn");
     }
 
     public static void showQuest(final short questNumber, final Vector tasks, final short gold, final short dina, final short experience, final Vector rewardItems) {
         QuestScreen.getInstance().show(new StringBuffer("Nhiệm vụ ").append(questNumber).toString(), tasks, rewardItems, gold, dina, experience, null, null);
-        main.Game.refresh();
+        GameCanvas.refresh();
     }
 
     public final void onQuestReward(final short gold, final short dina, final short experience, final short bonus, final Vector items, final int questId) {
         final int size = items.size();
         for (int i = 0; i < size; ++i) {
             final ItemEntry item = (ItemEntry) items.elementAt(i);
-            GameDataStore.getInstance().updateStock(item.category, item.id, item.quantity);
+            GameDataStore.getInstance().addItem(item.category, item.id, item.count);
         }
-        main.Game.showRewards(gold, dina, experience, bonus, items, new Command("OK", new RewardOkAction(this, dina, experience, questId)));
+        GameCanvas.showRewards(gold, dina, experience, bonus, items, new Command("OK", new RewardOkAction(this, dina, experience, questId)));
     }
 
     public static void onJournal(final Vector entries) {
-        main.Game.refresh();
+        GameCanvas.refresh();
         if (GameDataStore.getInstance().journal != null) {
             GameDataStore.getInstance().journal.removeAllElements();
             GameDataStore.getInstance().journal = null;
@@ -1448,12 +1449,12 @@ public final class GardenScreen extends Screen {
      */
     public final void onDailyQuest(final byte questNumber, final int gold, final int dina, final int experience, final int taskId, final int taskType,
             final Vector rewardItems, final boolean accepted, final Vector tasks, final int rescueId) {
-        main.Game.refresh();
+        GameCanvas.refresh();
         if (questNumber != -1) {
             Command acceptCommand = null;
             this.rewardItem = null;
             if (!accepted) {
-                acceptCommand = new Command(main.Game.screenWidth > 160 ? "Nhận nhiệm vụ" : "Nhận NV", new AcceptQuestAction(this, taskId, taskType));
+                acceptCommand = new Command(GameCanvas.screenWidth > 160 ? "Nhận nhiệm vụ" : "Nhận NV", new AcceptQuestAction(this, taskId, taskType));
             } else {
                 this.rewardItem = new Command("Cứu trợ", new RescueAction(this, rescueId));
             }
@@ -1461,16 +1462,16 @@ public final class GardenScreen extends Screen {
                     gold, dina, experience, this.rewardItem, acceptCommand);
             return;
         }
-        main.Game.showMessage("Bạn đã hoàn thành hết nhiệm vụ trong ngày!");
+        GameCanvas.showMessage("Bạn đã hoàn thành hết nhiệm vụ trong ngày!");
     }
 
     public final void onQuestAccepted(final int taskId, final int taskType) {
-        main.Game.showNotice("Nhận nhiệm vụ thành công", new QuestAcceptedAction(this, taskId, taskType));
+        GameCanvas.showNotice("Nhận nhiệm vụ thành công", new QuestAcceptedAction(this, taskId, taskType));
     }
 
     public static void onBoughtWithDina(final int price, final short category, final short id, final int count) {
         SkyGardenMidlet.player.pay(price, 1);
-        GameDataStore.getInstance().updateStock(category, id, -count);
+        GameDataStore.getInstance().addItem(category, id, -count);
     }
 
     public final void playWaterEffects() {

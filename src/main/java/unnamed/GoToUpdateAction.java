@@ -16,13 +16,12 @@ final class GoToUpdateAction implements Action {
     public final void execute() {
         if (GameDataStore.getInstance().servers != null && GameDataStore.getInstance().servers.size() != 0) {
             ServerEntry entry = (ServerEntry) GameDataStore.getInstance().servers.elementAt(0);
-            ListItem item = entry;
             SkyGardenMidlet.serverAddress = entry.address;
-            SkyGardenMidlet.serverPort = item.port;
+            SkyGardenMidlet.serverPort = entry.port;
             Connection2.getInstance().connect(SkyGardenMidlet.serverAddress, SkyGardenMidlet.serverPort);
             GameController.getInstance().requestUpdate(SkyGardenMidlet.gatewayHost, SkyGardenMidlet.clientVersion);
         } else {
-            GameCanvas.showAlert("Bạn có muốn chuyển đến trang cập nhật phiên bản mới không ?", new UpdateConfirmAction(this));
+            GameCanvas.showConfirm("Bạn có muốn chuyển đến trang cập nhật phiên bản mới không ?", new UpdateConfirmAction(this));
         }
     }
 }

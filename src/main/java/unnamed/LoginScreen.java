@@ -27,20 +27,20 @@ public final class LoginScreen extends Screen {
     boolean rememberMe = false;
     boolean isRegister = false;
     boolean isForgot = false;
-    private MenuItem loginButton;
-    private MenuItem rememberButton;
-    private MenuItem registerButton;
-    private MenuItem forgotButton;
+    private Command loginButton;
+    private Command rememberButton;
+    private Command registerButton;
+    private Command forgotButton;
     public Image background;
-    private PageRange[] birds;
+    private Bird[] birds;
     private int swayStep = 0;
     private int swayOffset = -40;
     private int swayDir = 1;
 
-    public final void onEnter() {
+    public final void show() {
         Screen.panelY = -50;
         resetFieldPositions();
-        super.onEnter();
+        super.show();
         if (!SkyGardenMidlet.alternateTheme) {
             SoundManager.playMusic();
         }
@@ -50,7 +50,7 @@ public final class LoginScreen extends Screen {
      * Xáo trộn danh sách server rồi hiển thị hộp chọn server
      * @param confirmItem   Lệnh khi chọn
      */
-    public final void showGardenMenu(MenuItem confirmItem) {
+    public final void showGardenMenu(Command confirmItem) {
         Vector list;
         if ((list = GameDataStore.getInstance().servers).size() > 1) {
             for (int i = 0; i < list.size(); i++) {
@@ -63,8 +63,8 @@ public final class LoginScreen extends Screen {
         }
 
         DialogScreen.getInstance().setItems(GameDataStore.getInstance().servers);
-        MenuItem updateItem = new MenuItem("Cập nhật", new UpdateCallback(this));
-        DialogScreen.getInstance().show("Khu Vườn", updateItem, confirmItem, null);
+        Command updateItem = new Command("Cập nhật", new UpdateCallback(this));
+        DialogScreen.getInstance().open("Khu Vườn", updateItem, confirmItem, null);
     }
 
     /**
@@ -73,10 +73,10 @@ public final class LoginScreen extends Screen {
     public LoginScreen() {
         Thread thread;
         (thread = new Thread(new ServerListTask(this))).start();
-        birds = new PageRange[7];
+        birds = new Bird[7];
 
         for (int i = 0; i < 7; i++) {
-            birds[i] = new PageRange(VectorUtils.randomInt(GameCanvas.screenWidth),
+            birds[i] = new Bird(VectorUtils.randomInt(GameCanvas.screenWidth),
                     VectorUtils.randomInt(GameCanvas.horizonY) + 20,
                     Math.abs(VectorUtils.randomInt(2)) % 3);
         }
@@ -170,21 +170,21 @@ public final class LoginScreen extends Screen {
         accountField.width = fieldWidth - 15;
         accountField.height = Screen.rowHeight + 2;
         accountField.focused = true;
-        accountField.setAnchor(3);
-        TextField.midlet = SkyGardenMidlet.midlet;
+        accountField.setInputMode(3);
+        TextField.midlet = SkyGardenMidlet.instance;
         TextField.font = GameCanvas.font;
         passwordField = new TextField();
         passwordField.y = GameCanvas.horizonY - 5;
         passwordField.width = fieldWidth - 15;
         passwordField.height = Screen.rowHeight + 2;
         passwordField.focused = false;
-        passwordField.setAnchor(2);
+        passwordField.setInputMode(2);
         repeatField = new TextField();
         repeatField.y = GameCanvas.horizonY + 19;
         repeatField.width = fieldWidth - 15;
         repeatField.height = Screen.rowHeight + 2;
         repeatField.focused = false;
-        repeatField.setAnchor(2);
+        repeatField.setInputMode(2);
         int check;
         if ((check = VectorUtils.readIntSetting("sg_oncheck")) == 0) {
             this.rememberMe = true;
@@ -196,11 +196,11 @@ public final class LoginScreen extends Screen {
         passwordField.setText(VectorUtils.readStringSetting("sg_onpass"));
         resetFieldPositions();
         selectedIndex = 0;
-        loginButton = new MenuItem(GameCanvas.screenWidth > 160 ? "Đăng nhập" : "ĐN", new LoginAction(this));
-        rememberButton = new MenuItem("Nhớ", new RememberAction(this));
-        menuCommand = new MenuItem("Menu", new MenuAction(this));
-        registerButton = new MenuItem("Đăng ký", new RegisterAction(this));
-        forgotButton = new MenuItem("Quên mật khẩu", new ForgotPasswordAction(this));
+        loginButton = new Command(GameCanvas.screenWidth > 160 ? "Đăng nhập" : "ĐN", new LoginAction(this));
+        rememberButton = new Command("Nhớ", new RememberAction(this));
+        centerCommand = new Command("Menu", new MenuAction(this));
+        registerButton = new Command("Đăng ký", new RegisterAction(this));
+        forgotButton = new Command("Quên mật khẩu", new ForgotPasswordAction(this));
         leftCommand = loginButton;
         rightCommand = accountField.command;
     }
@@ -211,13 +211,13 @@ public final class LoginScreen extends Screen {
             int length = (cs1 = accountField.getText().toCharArray()).length;
             for (int i = 0; i < length; i++) {
                 if (!TextField.isValidChar(cs1[i])) {
-                    GameCanvas.showAlert("Tài khoản không được có ký tự đặt biệt");
+                    GameCanvas.showMessage("Tài khoản không được có ký tự đặt biệt");
                     return;
                 }
             }
 
             if (!passwordField.getText().equals(repeatField.getText())) {
-                GameCanvas.showAlert("Mật khẩu không chính xác");
+                GameCanvas.showMessage("Mật khẩu không chính xác");
                 return;
             }
 
@@ -225,29 +225,29 @@ public final class LoginScreen extends Screen {
             GameController.getInstance().connect(SkyGardenMidlet.gatewayHost, SkyGardenMidlet.gatewayPort);
             GameController.getInstance().register(accountField.getText(), passwordField.getText(), SkyGardenMidlet.clientVersion);
         } else {
-            GameCanvas.showAlert("Vui lòng nhập đầy đủ thông tin");
+            GameCanvas.showMessage("Vui lòng nhập đầy đủ thông tin");
         }
     }
 
     protected final void buildMenu() {
         Vector vector = new Vector<>();
         if (isRegister) {
-            vector.addElement(new MenuItem("Đăng nhập", new LoginModeAction(this)));
+            vector.addElement(new Command("Đăng nhập", new LoginModeAction(this)));
         } else {
-            vector.addElement(new MenuItem("Đăng ký", new RegisterModeAction(this)));
-            vector.addElement(new MenuItem("Quên mật khẩu", new ForgotModeAction(this)));
-            vector.addElement(new MenuItem("Cập nhật", new GoToUpdateAction(this)));
-            vector.addElement(new MenuItem("Xóa dữ liệu", new ClearDataAction(this)));
-            vector.addElement(new MenuItem("Giới thiệu", new AboutAction(this)));
+            vector.addElement(new Command("Đăng ký", new RegisterModeAction(this)));
+            vector.addElement(new Command("Quên mật khẩu", new ForgotModeAction(this)));
+            vector.addElement(new Command("Cập nhật", new GoToUpdateAction(this)));
+            vector.addElement(new Command("Xóa dữ liệu", new ClearDataAction(this)));
+            vector.addElement(new Command("Giới thiệu", new AboutAction(this)));
         }
 
-        vector.addElement(new MenuItem("Thoát", new ExitAction(this)));
-        GameCanvas.menuScreen.showMenu(vector, 0);
+        vector.addElement(new Command("Thoát", new ExitAction(this)));
+        GameCanvas.popupMenu.show(vector, 0);
     }
 
     protected final void doLogin() {
         if (accountField.getText().length() != 0 && passwordField.getText().length() != 0) {
-            GameCanvas.showInfo("Thế Giới Game Mobile \n www.gameportal.example ");
+            GameCanvas.showWaiting("Thế Giới Game Mobile \n www.gameportal.example ");
 
             Connection2.getInstance().connect(SkyGardenMidlet.serverAddress, SkyGardenMidlet.serverPort);
             GameController.getInstance().connect(SkyGardenMidlet.gatewayHost, SkyGardenMidlet.gatewayPort);
@@ -263,7 +263,7 @@ public final class LoginScreen extends Screen {
                 VectorUtils.saveStringSetting("sg_onpass", "");
             }
         } else {
-            GameCanvas.showAlert("Vui lòng nhập đầy đủ thông tin");
+            GameCanvas.showMessage("Vui lòng nhập đầy đủ thông tin");
         }
     }
 
@@ -327,14 +327,14 @@ public final class LoginScreen extends Screen {
         }
 
         for (int i = 0; i < 7; i++) {
-            PageRange bird2;
-            PageRange bird1 = birds[i];
-            (bird2 = bird1).x -= bird2.variant + 1;
+            Bird bird2;
+            Bird bird1 = birds[i];
+            (bird2 = bird1).x -= bird2.kind + 1;
 
             if (bird2.x < -50) {
                 bird2.x = GameCanvas.screenWidth + 20;
                 bird2.y = VectorUtils.randomInt(GameCanvas.horizonY) + 20;
-                bird2.variant = Math.abs(VectorUtils.randomInt(2)) % 2;
+                bird2.kind = Math.abs(VectorUtils.randomInt(2)) % 2;
             }
         }
 
@@ -346,11 +346,11 @@ public final class LoginScreen extends Screen {
         graphics.setColor(color);
         graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.drawImage(background, 0, GameCanvas.screenHeight - background.getHeight() - GameCanvas.bottomMargin, 0);
+        graphics.drawImage(background, 0, GameCanvas.screenHeight - background.getHeight() - GameCanvas.softKeyHeight, 0);
         color = 0;
         LoginScreen self;
         if (SkyGardenMidlet.alternateTheme) {
-            graphics.drawImage(Resources.instance.sun, GameCanvas.screenWidth - 20, GameCanvas.screenHeight / 7, 24);
+            graphics.drawImage(Resources.instance.moonImage, GameCanvas.screenWidth - 20, GameCanvas.screenHeight / 7, 24);
 
             if (0 < Particle.particles.size()) {
                 Particle particle;
@@ -363,8 +363,8 @@ public final class LoginScreen extends Screen {
             Graphics graphics1 = graphics;
             self = this;
             do {
-                PageRange bird = self.birds[color];
-                graphics1.drawImage(Resources.instance.birdFrames[bird.variant], bird.x, bird.y, 3);
+                Bird bird = self.birds[color];
+                graphics1.drawImage(Resources.instance.birdImages[bird.kind], bird.x, bird.y, 3);
             } while (++color < 7);
         }
         color = accountField.x - 68;
@@ -372,7 +372,7 @@ public final class LoginScreen extends Screen {
             color = accountField.x - 48;
         }
         graphics.drawImage(Resources.instance.cloud, GameCanvas.sideX, Screen.panelY + swayOffset, 3);
-        Screen.drawDecor(graphics);
+        Screen.paintEffects(graphics);
         Effects.drawPanel(graphics, color, targetY + 30, GameCanvas.screenWidth - (color << 1), 98, 7);
         accountField.x = accountField.x + 12;
         passwordField.x = passwordField.x + 12;
@@ -441,17 +441,17 @@ public final class LoginScreen extends Screen {
                 offset = 10;
             }
 
-            if (GameCanvas.pointerHit(this.centerX - 30 + offset, GameCanvas.horizonY + 31, 93, 12)) {
+            if (GameCanvas.isPointerIn(this.centerX - 30 + offset, GameCanvas.horizonY + 31, 93, 12)) {
                 if (!isRegister && selectedIndex == 2) {
                     rememberButton.action.execute();
                 } else {
                     selectedIndex = 2;
                 }
-            } else if (GameCanvas.pointerHit(accountField.x, accountField.y, accountField.width, accountField.height)) {
+            } else if (GameCanvas.isPointerIn(accountField.x, accountField.y, accountField.width, accountField.height)) {
                 rightCommand = accountField.command;
-            } else if (GameCanvas.pointerHit(passwordField.x, passwordField.y, passwordField.width, passwordField.height)) {
+            } else if (GameCanvas.isPointerIn(passwordField.x, passwordField.y, passwordField.width, passwordField.height)) {
                 rightCommand = passwordField.command;
-            } else if (GameCanvas.pointerHit(repeatField.x, repeatField.y, repeatField.width, repeatField.height)) {
+            } else if (GameCanvas.isPointerIn(repeatField.x, repeatField.y, repeatField.width, repeatField.height)) {
                 rightCommand = repeatField.command;
             }
         }
@@ -507,7 +507,7 @@ public final class LoginScreen extends Screen {
     }
     
     public static void exitMidlet() {
-        ((MIDlet) SkyGardenMidlet.midlet).notifyDestroyed();
+        ((MIDlet) SkyGardenMidlet.instance).notifyDestroyed();
     }
 
     public final void resetFieldPositions() {
@@ -521,9 +521,10 @@ public final class LoginScreen extends Screen {
      */
     static void fetchServerList() {
         try {
-            GameCanvas.showInfo("Thế Giới Game Mobile \n www.gameportal.example ");
+            GameCanvas.showWaiting("Thế Giới Game Mobile \n www.gameportal.example ");
             try {
-                SocketConnection connection = (SocketConnection) Connector.open("socket://203.0.113.10:9001");
+                String address = System.getProperty("skygarden.serverList");
+                SocketConnection connection = (SocketConnection) Connector.open(address != null ? address : "socket://203.0.113.10:9001");
 
                 DataOutputStream output = null;
                 DataInputStream input = null;
@@ -543,7 +544,7 @@ public final class LoginScreen extends Screen {
                         entry.port = input.readInt();
                         GameDataStore.getInstance().servers.addElement(entry);
                     }
-                    GameDataStore.getInstance().save();
+                    GameDataStore.getInstance().saveServers();
                     GameCanvas.showServerList();
                     return;
                 } finally {
@@ -571,7 +572,7 @@ public final class LoginScreen extends Screen {
     static void submitLogin(LoginScreen screen) {
         LoginScreen current = screen;
         if (screen.accountField.getText().equals("")) {
-            GameCanvas.showAlert("Vui lòng nhập đầy đủ thông tin");
+            GameCanvas.showMessage("Vui lòng nhập đầy đủ thông tin");
         } else {
             Connection2.getInstance().connect(SkyGardenMidlet.serverAddress, SkyGardenMidlet.serverPort);
             GameController.getInstance().requestPassword(SkyGardenMidlet.gatewayHost, current.accountField.getText(), SkyGardenMidlet.clientVersion);

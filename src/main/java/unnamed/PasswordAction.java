@@ -9,7 +9,7 @@ final class PasswordAction implements Action {
         this.owner = owner;
     }
 
-    public final void perform() {
+    public final void execute() {
         RoomInfo room;
         // The cast expects every list item to be a RoomInfo. Locked rooms ask for a password
         // first.

@@ -86,7 +86,7 @@ public final class ScrollController {
 
     public final void handlePointer() {
         // Input is ignored while the popup menu or an alert is open.
-        if (!GameCanvas.popupMenu.visible && GameCanvas.alert == null) {
+        if (!GameCanvas.popupMenu.visible && GameCanvas.currentDialog == null) {
             changed = false;
             // Keys 8 and 2 move a whole row, 6 and 4 one cell, all wrapping at the ends. Each flag
             // is cleared so one press moves once.

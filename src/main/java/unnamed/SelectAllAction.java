@@ -3,7 +3,7 @@ package unnamed;
 import main.GameCanvas;
 import main.SkyGardenMidlet;
 
-final class SelectAllAction implements ActionListener
+final class SelectAllAction implements Action
 {
 	private TienLenTable game;
 
@@ -12,10 +12,10 @@ final class SelectAllAction implements ActionListener
 		this.game = game;
 	}
 
-	public final void onAction()
+	public final void execute()
 	{
 		// Gives back the right soft key that update() shows when nothing is raised.
-		if(game.turnSeat == SkyGardenMidlet.currentUser.id)
+		if(game.turnSeat == SkyGardenMidlet.player.id)
 		{
 			game.rightCommand = game.skipButton;
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class SkipAction implements ActionListener
+final class SkipAction implements Action
 {
 	private TienLenTable game;
 
@@ -11,7 +11,7 @@ final class SkipAction implements ActionListener
 		this.game = game;
 	}
 
-	public final void onAction()
+	public final void execute()
 	{
 		// The commands are cleared so the pass cannot be sent twice.
 		game.leftCommand = null;

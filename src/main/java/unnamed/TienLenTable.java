@@ -61,13 +61,13 @@ public final class TienLenTable extends MenuItems
 	private TienLenTable(int so)
 	{
 		super(4);
-		seats[0] = new Bird(GameCanvas.centerX - 20, GameCanvas.screenHeight - GameCanvas.softKeyHeight - 60);
+		seats[0] = new Seat(GameCanvas.centerX - 20, GameCanvas.screenHeight - GameCanvas.softKeyHeight - 60);
 		seats[0].seat = 0;
-		seats[1] = new Bird(10, GameCanvas.centerY - 50);
+		seats[1] = new Seat(10, GameCanvas.centerY - 50);
 		seats[1].seat = 1;
-		seats[2] = new Bird(seats[0].posX, 10);
+		seats[2] = new Seat(seats[0].posX, 10);
 		seats[2].seat = 2;
-		seats[3] = new Bird(GameCanvas.screenWidth - 60, seats[1].posY);
+		seats[3] = new Seat(GameCanvas.screenWidth - 60, seats[1].posY);
 		seats[3].seat = 3;
 
 		selectedIndex = -1;
@@ -77,7 +77,7 @@ public final class TienLenTable extends MenuItems
 		// Seat 0 badge coordinates are off screen, and paint() also skips the local player, so the
 		// own count is never shown.
 		badgeY[0] = -100;
-		badgeY[1] = GameCanvas.centerY - 35 + (SkyGardenMidlet.currentUser.avatar.sprite.height + 10); 
+		badgeY[1] = GameCanvas.centerY - 35 + (SkyGardenMidlet.player.avatar.sprite.height + 10); 
 		badgeY[3] = badgeY[1]; 
 		badgeY[2] = 35; 
 		badgeX[0] = -100;
@@ -134,7 +134,7 @@ public final class TienLenTable extends MenuItems
 			// Orders seats relative to the player whose turn it is. Empty or unnamed slots keep
 			// the order set by resetSeats().
 			int seat = (turnIndex + i) % len;
-			Slot p = players[seat];
+			ListItem p = players[seat];
 			if(p == null || p.name.length() <= 0 || p.id == -1)
 				continue;
 			
@@ -161,7 +161,7 @@ public final class TienLenTable extends MenuItems
 		}
 
 		selectSeat(playerId);
-		if(playerId != SkyGardenMidlet.currentUser.id)
+		if(playerId != SkyGardenMidlet.player.id)
 		{
 			if(mustFollow)
 			{
@@ -202,7 +202,7 @@ public final class TienLenTable extends MenuItems
 	{
 		// reselected goes false only when the turn comes back to the local player, who already
 		// held it. FightAction then skips the beat check, so any valid hand may lead.
-		if(turnSeat == SkyGardenMidlet.currentUser.id && userId == turnSeat)
+		if(turnSeat == SkyGardenMidlet.player.id && userId == turnSeat)
 		{
 			reselected = false;
 		}
@@ -211,7 +211,7 @@ public final class TienLenTable extends MenuItems
 			reselected = true;
 		}
 		turnSeat = userId;
-		if(turnSeat == SkyGardenMidlet.currentUser.id)
+		if(turnSeat == SkyGardenMidlet.player.id)
 		{
 			leftCommand = fightButton;
 			rightCommand = skipButton;
@@ -261,7 +261,7 @@ public final class TienLenTable extends MenuItems
 		int seat = seatOf(userId);
 		players[seat].counts[0] = players[seat].counts[0] + moreCards;
 		FloatingText f =  new FloatingText();
-		f.show("tới " + (cards + 1), seats[seat].posX, seats[seat].posY, 0xffff00, 0);
+		f.start("tới " + (cards + 1), seats[seat].posX, seats[seat].posY, 0xffff00, 0);
 	}
 
 	public final void resetButtons()
@@ -275,7 +275,7 @@ public final class TienLenTable extends MenuItems
 	{
 		if(!started)
 			started = true;
-		if(userId == SkyGardenMidlet.currentUser.id)
+		if(userId == SkyGardenMidlet.player.id)
 		{
 			mustFollow = false;
 		}
@@ -305,7 +305,7 @@ public final class TienLenTable extends MenuItems
 		int startX = card.length * wideCardWidth;
 		int startY;
 
-		startX = (GameCanvas.centerX - (startX + wideCardWidth)/2) + CardUtil.random(-5, 5);
+		startX = (GameCanvas.centerX - (startX + wideCardWidth)/2) + VectorUtils.randomInt(-5, 5);
 		int spacing = wideCardWidth;
 		// Nine or more cards use the compressed hand step so the pile stays on screen.
 		if(card.length >= 9)
@@ -313,7 +313,7 @@ public final class TienLenTable extends MenuItems
 			startX = GameCanvas.centerX - card.length * cardSpacing / 2;
 			spacing = cardSpacing;
 		}
-		startY = (GameCanvas.screenHeight - GameCanvas.softKeyHeight)/2 - 10 + CardUtil.random(-5, 5);
+		startY = (GameCanvas.screenHeight - GameCanvas.softKeyHeight)/2 - 10 + VectorUtils.randomInt(-5, 5);
 		for(int i = 0 ; i < card.length ; i ++)
 		{
 			Card c = new Card(card[i]);
@@ -322,7 +322,7 @@ public final class TienLenTable extends MenuItems
 			c.x = startX + (i * spacing);
 			c.y = startY;
 
-			if(associateUserId == SkyGardenMidlet.currentUser.id)
+			if(associateUserId == SkyGardenMidlet.player.id)
 			{
 				// Removes only the first hand card whose value matches each played card.
 				for(int j = 0 ; j < handCards.size() ; j ++)
@@ -339,7 +339,7 @@ public final class TienLenTable extends MenuItems
 			playedCards.addElement(c);
 		}
 		
-		if(associateUserId == SkyGardenMidlet.currentUser.id)
+		if(associateUserId == SkyGardenMidlet.player.id)
 		{
 			layoutHand();
 			clearMarks();
@@ -389,8 +389,8 @@ public final class TienLenTable extends MenuItems
 
         ScreenPainter.drawBackdrop(g);
 
-		FontRenderer.drawString(g, label, 10, 5, 0x9c440d, Graphics.LEFT | Graphics.TOP);
-		FontRenderer.drawString(g, String.valueOf(score), GameCanvas.screenWidth - 10, 5, 0xffff00, Graphics.RIGHT);
+		TextRenderer.drawText(g, label, 10, 5, 0x9c440d, 0, Graphics.LEFT | Graphics.TOP);
+		TextRenderer.drawText(g, String.valueOf(score), GameCanvas.screenWidth - 10, 5, 0xffff00, 0, Graphics.RIGHT);
 
 		int n = players.length;
 		for(int i = 0 ; i < n ; i ++)
@@ -401,7 +401,7 @@ public final class TienLenTable extends MenuItems
 
 			p.draw(g, seats[i].posX, seats[i].posY, seats[i].seat);
 
-			if(p.id == SkyGardenMidlet.currentUser.id || !started)
+			if(p.id == SkyGardenMidlet.player.id || !started)
 				continue;
 			// Badges are shown only for other players, only once play has started, and only while
 			// they hold cards.
@@ -409,9 +409,9 @@ public final class TienLenTable extends MenuItems
 			{
 				g.drawImage(GameImages.instance.badgeImage, badgeX[seats[i].seat],
 					badgeY[seats[i].seat], 0);
-				FontRenderer.drawString(g, String.valueOf(seatCardCounts[i]),
+				TextRenderer.drawText(g, String.valueOf(seatCardCounts[i]),
 					badgeX[seats[i].seat] + 2, badgeY[seats[i].seat] + 2,
-					0x9c440d, Graphics.LEFT);
+					0x9c440d, 0, Graphics.LEFT);
 			}
 		}
 
@@ -446,7 +446,7 @@ public final class TienLenTable extends MenuItems
 				blinkCounter ++;
 				// On the local turn the arrow bobs between offsets 5 and 0 every third frame.
 				// Otherwise it stays still.
-				if(blinkCounter > 2 && (turnSeat == SkyGardenMidlet.currentUser.id))
+				if(blinkCounter > 2 && (turnSeat == SkyGardenMidlet.player.id))
 				{
 					blinkOffset = 5 - blinkOffset;
 					blinkCounter = 0;
@@ -474,13 +474,13 @@ public final class TienLenTable extends MenuItems
 		
 		g.drawImage(GameImages.instance.tableImage, tableX, tableY, 0);
 
-		if(Dialog.getInstance().visible)
+		if(DialogScreen.getInstance().visible)
 		{
-			ScreenPainter.drawSoftKeys(g, Dialog.getInstance().left,
-							Dialog.getInstance().middle,
-			Dialog.getInstance().right);
+			ScreenPainter.drawSoftKeys(g, DialogScreen.getInstance().left,
+							DialogScreen.getInstance().middle,
+			DialogScreen.getInstance().right);
 		}
-		else if(!(GameCanvas.overlay.open && GameCanvas.overlay.showing))
+		else if(!GameCanvas.chatBox.opened)
 			ScreenPainter.drawSoftKeys(g, title, leftCommand, rightCommand);
 		
 	}
@@ -618,7 +618,7 @@ public final class TienLenTable extends MenuItems
 		
 		if(!select)
 		{
-			if(turnSeat == SkyGardenMidlet.currentUser.id)
+			if(turnSeat == SkyGardenMidlet.player.id)
 				rightCommand = skipButton;
 			else
 				rightCommand = null;
@@ -628,7 +628,7 @@ public final class TienLenTable extends MenuItems
 	
 	public final void tick()
 	{
-		Dialog.getInstance().tick();
+		DialogScreen.getInstance().tick();
 		if(!started)
 		{
 			return;
@@ -662,7 +662,7 @@ public final class TienLenTable extends MenuItems
 			countdown --;
 			// The pass is sent once, only when the countdown reaches exactly -1. The commands are
 			// cleared so the player cannot act after it.
-			if(countdown == -1 && turnSeat == SkyGardenMidlet.currentUser.id)
+			if(countdown == -1 && turnSeat == SkyGardenMidlet.player.id)
 			{
 				leftCommand = null;
 				rightCommand = null;

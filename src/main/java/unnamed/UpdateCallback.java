@@ -10,7 +10,7 @@ final class UpdateCallback implements Action {
      * Hiển thị thông báo và chạy tác vụ cập nhật trong luồng riêng.
      */
     public final void execute() {
-        GameCanvas.showInfo("Thế Giới Game Mobile \n www.gameportal.example ");
+        GameCanvas.showWaiting("Thế Giới Game Mobile \n www.gameportal.example ");
         Thread thread;
         (thread = new Thread(new UpdateTask(this))).start();
     }

@@ -9,8 +9,8 @@ final class UpdateInfoAction implements Action {
         this.owner = owner;
     }
 
-    public final void perform() {
-        GameCanvas.showNotice("Sky Arcade \n www.skyarcade.example ");
+    public final void execute() {
+        GameCanvas.showWaiting("Sky Arcade \n www.skyarcade.example ");
         MainMenuAction mainMenu;
         // Requests the room list for the menu screen's current mode after the notice.
         GameController.getInstance().refreshRooms((mainMenu = this.owner).owner.mode);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What a command does when it is chosen.
+ */
+public interface Action {
+    void execute();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class BuyGemAction implements Action {
+    BuyGemAction(GardenScreen owner) {
+    }
+
+    public final void execute() {
+        GameController.getInstance().send(GameController.BUY_GEM);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ClosePasswordAction implements Action {
+    ClosePasswordAction(GardenScreen owner) {
+    }
+
+    public final void execute() {
+        TextInputScreen.getInstance().close();
+    }
+}

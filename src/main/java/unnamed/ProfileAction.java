@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ProfileAction implements Action {
+    ProfileAction(GardenScreen owner) {
+    }
+
+    public final void execute() {
+        GardenScreen.openProfile();
+    }
+}

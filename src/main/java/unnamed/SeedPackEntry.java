@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A fertilizer (item code 5).
+ */
+final class SeedPackEntry extends Hand {
+    public int kind;
+    public int level;
+    public boolean enabled;
+}
