@@ -27,7 +27,7 @@ public final class DialogScreen {
     private Vector items;
     private int selected;
     private int scroll;
-    private Vector lines;
+    Vector lines;
     private Action action;
     private int frame;
 
@@ -161,7 +161,7 @@ public final class DialogScreen {
                 g.setColor(0x9c440d);
                 g.fillRect(GameCanvas.centerX - 12 + (frame / 4 % 3) * 10, y + h - 8, 4, 4);
             }
-            ScreenPainter.drawSoftKeys(g, left, middle, waiting ? CLOSE : right);
+            ScreenPainter.drawSoftKeys(g, left, waiting ? null : middle, waiting ? CLOSE : right);
             return;
         }
         int top = listTop();

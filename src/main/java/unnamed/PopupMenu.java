@@ -51,6 +51,9 @@ public final class PopupMenu {
 
     public void handleInput() {
         if (animating) {
+            slide -= slide / 2 + 1;
+            animating = slide > 0;
+            slide = Math.max(slide, 0);
             return;
         }
         int count = commands.size();
@@ -81,13 +84,6 @@ public final class PopupMenu {
     }
 
     public void paint(Graphics g) {
-        if (animating) {
-            slide -= slide / 2 + 1;
-            if (slide <= 0) {
-                slide = 0;
-                animating = false;
-            }
-        }
         int top = y + slide;
         int height = commands.size() * ROW + 8;
         if (title != null) {

@@ -1,14 +1,12 @@
-package main;
+package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.DisplayAccess;
-import org.microemu.MIDletBridge;
 
-import unnamed.LoginScreen;
+import main.GameCanvas;
 
 public class LoginScreenTest {
     @BeforeClass
@@ -18,9 +16,10 @@ public class LoginScreenTest {
 
     @Test
     public void typedKeysShowInTheAccountField() throws Exception {
+        Program.closeAll();
         assertTrue(GameCanvas.currentScreen instanceof LoginScreen);
-        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
-        Program.type(display, "abc");
+        GameCanvas.loginScreen.accountField.setText("");
+        Program.type("abc");
         assertEquals("abc", GameCanvas.loginScreen.accountField.getText());
     }
 }

@@ -1,0 +1,88 @@
+package unnamed;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import main.GameCanvas;
+import standin.StandInServer;
+
+/** Starts the stand-in server and the real MIDlet once, headless, and drives it like a user. */
+final class Program {
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+    static final int FIRE = -5;
+    static final int UP = -1;
+    static final int DOWN = -2;
+    static StandInServer server;
+
+    static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        server = new StandInServer(0, 0);
+        System.setProperty("skygarden.serverList", "socket://127.0.0.1:" + server.listService.getLocalPort());
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "main.SkyGardenMidlet"});
+        // The server dialog opens once the list is in; the user picks the server.
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentDialog == DialogScreen.getInstance();
+            }
+        });
+        press(FIRE);
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    static void press(int keyCode) throws Exception {
+        display().keyPressed(keyCode);
+        display().keyReleased(keyCode);
+        Thread.sleep(150);
+    }
+
+    static void type(String text) throws Exception {
+        for (int i = 0; i < text.length(); i++) {
+            display().keyPressed(text.charAt(i));
+            display().keyReleased(text.charAt(i));
+        }
+        Thread.sleep(150);
+    }
+
+    /** The text of the message on screen, or null when none shows; it waits for one to come. */
+    static String message() throws Exception {
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentDialog != null && GameCanvas.currentDialog.lines != null
+                        && !GameCanvas.currentDialog.waiting;
+            }
+        });
+        DialogScreen dialog = GameCanvas.currentDialog;
+        if (dialog == null || dialog.lines == null) {
+            return null;
+        }
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < dialog.lines.size(); i++) {
+            text.append(i > 0 ? " " : "").append(dialog.lines.elementAt(i));
+        }
+        return text.toString();
+    }
+
+    /** Closes whatever dialog or menu is open, as the right soft key does. */
+    static void closeAll() throws Exception {
+        for (int i = 0; i < 5 && (GameCanvas.currentDialog != null || GameCanvas.popupMenu.visible); i++) {
+            press(RIGHT_SOFT);
+        }
+    }
+
+    interface Condition {
+        boolean holds();
+    }
+
+    static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 50 && !condition.holds(); i++) {
+            Thread.sleep(100);
+        }
+    }
+}

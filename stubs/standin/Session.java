@@ -1,0 +1,125 @@
+/*
+ * Part of the stand-in game server (see StandInServer): one client's connection; each request is
+ * read as the client writes it and answered from the server's state.
+ */
+package standin;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+
+final class Session implements Runnable {
+    private final StandInServer server;
+    private final Socket socket;
+    private DataOutputStream out;
+    Account account;
+
+    Session(StandInServer server, Socket socket) {
+        this.server = server;
+        this.socket = socket;
+    }
+
+    public void run() {
+        try {
+            DataInputStream frames = new DataInputStream(socket.getInputStream());
+            out = new DataOutputStream(socket.getOutputStream());
+            while (true) {
+                short command = frames.readShort();
+                byte[] payload = new byte[frames.readInt()];
+                frames.readFully(payload);
+                synchronized (server) {
+                    handle(command, new DataInputStream(new ByteArrayInputStream(payload)));
+                }
+            }
+        } catch (IOException e) {
+            synchronized (server) {
+                if (account != null && account.online == this) {
+                    account.online = null;
+                }
+            }
+        }
+    }
+
+    synchronized void send(StandInServer.Reply reply) throws IOException {
+        byte[] payload = reply.bytes.toByteArray();
+        out.writeShort(reply.command);
+        out.writeInt(payload.length);
+        out.write(payload);
+        out.flush();
+    }
+
+    void sendText(short command, String text) throws IOException {
+        StandInServer.Reply reply = new StandInServer.Reply(command);
+        reply.out.writeUTF(text);
+        send(reply);
+    }
+
+    private void handle(short command, DataInputStream in) throws IOException {
+        switch (command) {
+        case StandInServer.CONNECT:
+            break;
+        case StandInServer.LOGIN:
+            login(in.readUTF(), in.readUTF());
+            break;
+        case StandInServer.REGISTER: {
+            String name = in.readUTF();
+            String password = in.readUTF();
+            if (server.accounts.containsKey(name)) {
+                sendText(StandInServer.ERROR, "Tài khoản " + name + " đã có người dùng");
+            } else {
+                server.addAccount(name, password);
+                sendText(StandInServer.REGISTER_OK, "Đăng ký thành công tài khoản " + name);
+            }
+            break;
+        }
+        case StandInServer.FORGOT_PASSWORD: {
+            in.readUTF();
+            String name = in.readUTF();
+            Account known = server.accounts.get(name);
+            if (known == null) {
+                sendText(StandInServer.ERROR, "Tài khoản " + name + " không tồn tại");
+            } else {
+                sendText(StandInServer.PASSWORD_SENT, "Mật khẩu của " + name + " đã được gửi tới hộp thư đăng ký");
+            }
+            break;
+        }
+        case StandInServer.UPDATE: {
+            in.readUTF();
+            String version = in.readUTF();
+            StandInServer.Reply reply = new StandInServer.Reply(StandInServer.UPDATE_INFO);
+            if (StandInServer.VERSION.equals(version)) {
+                reply.out.writeUTF("Bạn đang dùng phiên bản mới nhất " + version);
+                reply.out.writeUTF("");
+            } else {
+                reply.out.writeUTF("Đã có phiên bản mới " + StandInServer.VERSION);
+                reply.out.writeUTF(StandInServer.UPDATE_ADDRESS);
+            }
+            send(reply);
+            break;
+        }
+        default:
+            break;
+        }
+    }
+
+    private void login(String name, String password) throws IOException {
+        Account known = server.accounts.get(name);
+        if (known == null || !known.password.equals(password)) {
+            sendText(StandInServer.ERROR, "Sai tài khoản hoặc mật khẩu");
+            return;
+        }
+        account = known;
+        account.online = this;
+        StandInServer.Reply reply = new StandInServer.Reply(StandInServer.LOGIN_OK);
+        reply.out.writeInt(account.id);
+        reply.out.writeUTF(account.name);
+        reply.out.writeShort(account.level);
+        reply.out.writeInt(account.experience);
+        reply.out.writeInt(account.gold);
+        reply.out.writeInt(account.dina);
+        reply.out.writeShort(account.avatar);
+        send(reply);
+    }
+}
