@@ -4,11 +4,17 @@
  */
 package standin;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+
+import javax.imageio.ImageIO;
 
 final class Session implements Runnable {
     private final StandInServer server;
@@ -99,6 +105,54 @@ final class Session implements Runnable {
             send(reply);
             break;
         }
+        case StandInServer.ITEM_LIST: {
+            int code = in.readInt();
+            server.itemListRequests++;
+            StandInServer.Reply reply = new StandInServer.Reply(StandInServer.ITEMS);
+            reply.out.writeByte(code);
+            Catalog.write(code, reply.out);
+            send(reply);
+            break;
+        }
+        case StandInServer.IMAGE_LIST: {
+            StandInServer.Reply reply = new StandInServer.Reply(StandInServer.IMAGE_HEADERS);
+            reply.out.writeShort(StandInServer.IMAGES);
+            for (int i = 0; i < StandInServer.IMAGES; i++) {
+                reply.out.writeShort(i);
+                reply.out.writeShort(1);
+            }
+            send(reply);
+            break;
+        }
+        case StandInServer.IMAGE: {
+            int index = in.readInt();
+            BufferedImage picture = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = picture.createGraphics();
+            g.setColor(new Color(0x40a040 + index * 0x301010));
+            g.fillRect(0, 0, 16, 16);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(picture, "png", png);
+            StandInServer.Reply reply = new StandInServer.Reply(StandInServer.IMAGE_DATA);
+            reply.out.writeShort(index);
+            reply.out.writeShort(1);
+            reply.out.writeInt(png.size());
+            reply.out.write(png.toByteArray());
+            send(reply);
+            break;
+        }
+        case StandInServer.INVENTORY: {
+            StandInServer.Reply reply = new StandInServer.Reply(StandInServer.OWNED_ITEMS);
+            account.writeStock(reply.out);
+            send(reply);
+            break;
+        }
+        case StandInServer.HOME: {
+            StandInServer.Reply reply = new StandInServer.Reply(StandInServer.GARDEN);
+            account.writeGarden(reply.out);
+            send(reply);
+            break;
+        }
         default:
             break;
         }
@@ -113,13 +167,15 @@ final class Session implements Runnable {
         account = known;
         account.online = this;
         StandInServer.Reply reply = new StandInServer.Reply(StandInServer.LOGIN_OK);
-        reply.out.writeInt(account.id);
-        reply.out.writeUTF(account.name);
-        reply.out.writeShort(account.level);
-        reply.out.writeInt(account.experience);
-        reply.out.writeInt(account.gold);
-        reply.out.writeInt(account.dina);
-        reply.out.writeShort(account.avatar);
+        account.writePlayer(reply.out);
+        send(reply);
+        reply = new StandInServer.Reply(StandInServer.ITEM_HEADERS);
+        reply.out.writeShort(Catalog.CODES.length);
+        for (int code : Catalog.CODES) {
+            reply.out.writeByte(code);
+            reply.out.writeUTF(Catalog.LIST_NAMES[code]);
+            reply.out.writeInt(Catalog.VERSION);
+        }
         send(reply);
     }
 }

@@ -11,27 +11,34 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Hashtable;
 
 public final class StandInServer {
     /** Command numbers, the same as the client's GameController. */
-    static final short CONNECT = 1, LOGIN = 2, REGISTER = 3, FORGOT_PASSWORD = 4, UPDATE = 5;
-    static final short ERROR = 100, LOGIN_OK = 101, REGISTER_OK = 102, PASSWORD_SENT = 103, UPDATE_INFO = 104;
+    static final short CONNECT = 1, LOGIN = 2, REGISTER = 3, FORGOT_PASSWORD = 4, UPDATE = 5, ITEM_LIST = 6,
+            IMAGE_LIST = 8, IMAGE = 9, INVENTORY = 10, HOME = 11;
+    static final short BIRD_COUNT = 7, BIRD_REMOVED = 14, BIRD_ADDED = 18, BIRD_HUNGER = 21;
+    static final short ERROR = 100, LOGIN_OK = 101, REGISTER_OK = 102, PASSWORD_SENT = 103, UPDATE_INFO = 104,
+            ITEM_HEADERS = 105, ITEMS = 106, IMAGE_HEADERS = 107, IMAGE_DATA = 108, OWNED_ITEMS = 109, GARDEN = 110;
+    /** The image table: index i has version 1 and is a PNG of its own colour. */
+    static final int IMAGES = 3;
     static final String VERSION = "1.2.5";
     static final String UPDATE_ADDRESS = "http://127.0.0.1/skygarden/update";
 
     final Hashtable<String, Account> accounts = new Hashtable<String, Account>();
+    /** How many item lists clients have asked for, all sessions together. */
+    public int itemListRequests;
     private int nextId = 1;
     public final ServerSocket listService;
     public final ServerSocket gameService;
 
     /** Starts both services; port 0 takes a free port. */
     public StandInServer(int listPort, int gamePort) throws IOException {
-        InetAddress local = InetAddress.getByName("127.0.0.1");
-        listService = new ServerSocket(listPort, 50, local);
-        gameService = new ServerSocket(gamePort, 50, local);
+        listService = bind(listPort);
+        gameService = bind(gamePort);
         addAccount("demo", "123456");
         new Thread(new Runnable() {
             public void run() {
@@ -43,6 +50,84 @@ public final class StandInServer {
                 serveGame();
             }
         }).start();
+        Thread birds = new Thread(new Runnable() {
+            public void run() {
+                visitBirds();
+            }
+        });
+        birds.setDaemon(true);
+        birds.start();
+    }
+
+    /** Seconds between two steps of the wild bird's visit to each open garden. */
+    public static int birdSeconds = 15;
+
+    /** A wild bird (kind 2) arrives, gets hungry, is joined by a second one, then leaves. */
+    private void visitBirds() {
+        int elapsed = 0;
+        while (!gameService.isClosed()) {
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (++elapsed < birdSeconds) {
+                continue;
+            }
+            elapsed = 0;
+            synchronized (this) {
+                for (Account account : accounts.values()) {
+                    if (account.online != null) {
+                        try {
+                            account.online.send(birdStep(account));
+                        } catch (IOException e) {
+                            account.online = null;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static Reply birdStep(Account account) throws IOException {
+        int[] wild = null;
+        for (int[] bird : account.birds) {
+            wild = bird[0] == 2 ? bird : wild;
+        }
+        Reply reply;
+        if (wild == null) {
+            wild = new int[] {2, 1, 0, 1};
+            account.birds.addElement(wild);
+            reply = new Reply(BIRD_ADDED);
+            reply.out.writeShort(0);
+            reply.out.writeShort(0);
+            reply.out.writeInt(account.id);
+            reply.out.writeShort(wild[0]);
+            reply.out.writeShort(wild[1]);
+            reply.out.writeByte(wild[2]);
+            reply.out.writeInt(wild[3]);
+        } else if (wild[2] == 0 && wild[1] == 1) {
+            wild[2] = 1;
+            reply = new Reply(BIRD_HUNGER);
+            reply.out.writeShort(0);
+            reply.out.writeShort(0);
+            reply.out.writeInt(wild[0]);
+            reply.out.writeBoolean(true);
+        } else if (wild[1] == 1) {
+            wild[1] = 2;
+            reply = new Reply(BIRD_COUNT);
+            reply.out.writeShort(0);
+            reply.out.writeShort(0);
+            reply.out.writeShort(wild[1]);
+            reply.out.writeInt(wild[0]);
+        } else {
+            account.birds.removeElement(wild);
+            reply = new Reply(BIRD_REMOVED);
+            reply.out.writeShort(0);
+            reply.out.writeShort(0);
+            reply.out.writeInt(wild[0]);
+        }
+        return reply;
     }
 
     public static void main(String[] args) throws IOException {
@@ -50,6 +135,13 @@ public final class StandInServer {
         int gamePort = args.length > 1 ? Integer.parseInt(args[1]) : 9002;
         new StandInServer(listPort, gamePort);
         System.out.println("Server list on 127.0.0.1:" + listPort + ", game server on 127.0.0.1:" + gamePort);
+    }
+
+    private static ServerSocket bind(int port) throws IOException {
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+        return socket;
     }
 
     synchronized Account addAccount(String name, String password) {

@@ -1,5 +1,7 @@
 package main;
 
+import java.util.Calendar;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -23,6 +25,9 @@ public final class SkyGardenMidlet extends MIDlet {
 
     protected void startApp() {
         if (canvas == null) {
+            // The night theme goes with the handset's clock, from 18:00 to 6:00.
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            alternateTheme = hour >= 18 || hour < 6;
             canvas = new GameCanvas();
             Display.getDisplay(this).setCurrent(canvas);
             canvas.start();

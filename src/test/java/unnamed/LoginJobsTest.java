@@ -55,22 +55,14 @@ public class LoginJobsTest {
     }
 
     private void logIn(String account, String password) throws Exception {
-        SkyGardenMidlet.player = null;
-        screen.accountField.setText(account);
-        screen.passwordField.setText(password);
-        Program.press(Program.LEFT_SOFT);
-        Program.waitFor(new Program.Condition() {
-            public boolean holds() {
-                return SkyGardenMidlet.player != null;
-            }
-        });
+        Program.enterGarden(account, password);
         assertEquals(account, SkyGardenMidlet.player.name);
     }
 
     @Test
-    public void serverListIsFetchedSavedAndFetchedAgain() throws Exception {
-        assertEquals(Program.server.gameService.getLocalPort(), SkyGardenMidlet.serverPort);
-        assertNotNull(VectorUtils.load("sg_serverList125"));
+    public void serverListIsFetchedAgainSavedAndChosen() throws Exception {
+        VectorUtils.delete("sg_serverList125");
+        SkyGardenMidlet.serverPort = 0;
         GameCanvas.showServerList();
         Program.press(Program.LEFT_SOFT);
         Program.waitFor(new Program.Condition() {
@@ -79,6 +71,9 @@ public class LoginJobsTest {
             }
         });
         assertEquals("Khu Vườn 1", DialogScreen.getInstance().getSelected().name);
+        assertNotNull(VectorUtils.load("sg_serverList125"));
+        Program.press(Program.FIRE);
+        assertEquals(Program.server.gameService.getLocalPort(), SkyGardenMidlet.serverPort);
     }
 
     @Test

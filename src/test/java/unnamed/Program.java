@@ -5,6 +5,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import main.GameCanvas;
+import main.SkyGardenMidlet;
 import standin.StandInServer;
 
 /** Starts the stand-in server and the real MIDlet once, headless, and drives it like a user. */
@@ -14,6 +15,8 @@ final class Program {
     static final int FIRE = -5;
     static final int UP = -1;
     static final int DOWN = -2;
+    static final int LEFT = -3;
+    static final int RIGHT = -4;
     static StandInServer server;
 
     static synchronized void start() throws Exception {
@@ -21,6 +24,7 @@ final class Program {
             return;
         }
         server = new StandInServer(0, 0);
+        StandInServer.birdSeconds = 1000;
         System.setProperty("skygarden.serverList", "socket://127.0.0.1:" + server.listService.getLocalPort());
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "main.SkyGardenMidlet"});
         // The server dialog opens once the list is in; the user picks the server.
@@ -30,6 +34,22 @@ final class Program {
             }
         });
         press(FIRE);
+    }
+
+    /** Logs in from the login screen, as the user does with the left soft key, and waits for the garden. */
+    static GardenScreen enterGarden(String account, String password) throws Exception {
+        closeAll();
+        GameCanvas.loginScreen.show();
+        SkyGardenMidlet.player = null;
+        GameCanvas.loginScreen.accountField.setText(account);
+        GameCanvas.loginScreen.passwordField.setText(password);
+        press(LEFT_SOFT);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen instanceof GardenScreen;
+            }
+        });
+        return GardenScreen.getInstance();
     }
 
     static DisplayAccess display() {
