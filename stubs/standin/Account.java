@@ -9,12 +9,12 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-final class Account {
+public final class Account {
     final int id;
     final String name;
     String password;
     int level = 1;
-    int experience;
+    public int experience;
     int gold = 5000;
     int dina = 20;
     int avatar;
@@ -23,12 +23,15 @@ final class Account {
     final Hashtable<String, Integer> stock = new Hashtable<String, Integer>();
     int rows = 2;
     int unlocked = 2;
-    int[] pots;
+    public int[] pots;
     int[] seeds;
     long[] ripeAt;
     boolean[] water;
     boolean[] pest;
     int[] coins;
+    int[] soil;
+    /** Upgrade chance gathered by the failed tries on each pot. */
+    int[] tries;
     int[] decor;
     /** Birds: kind, count, hungry (1) or fed (0), food id. */
     final Vector<int[]> birds = new Vector<int[]>();
@@ -43,6 +46,8 @@ final class Account {
         water = new boolean[rows * 6];
         pest = new boolean[rows * 6];
         coins = new int[rows * 6];
+        soil = new int[rows * 6];
+        tries = new int[rows * 6];
         decor = new int[(rows - 1) * 6];
         java.util.Arrays.fill(pots, -1);
         java.util.Arrays.fill(seeds, -1);
@@ -65,11 +70,21 @@ final class Account {
         add(4, 2, 2);
         add(5, 1, 2);
         add(7, 1, 1);
+        add(4, 3, 2);
     }
 
     void plant(int plot, int seed) {
         seeds[plot] = seed;
         ripeAt[plot] = System.currentTimeMillis() + 1000L * Catalog.number(Catalog.find(0, seed), 0);
+    }
+
+    /** Experience within the level; level * 100 of it makes the next level. */
+    void addExperience(int amount) {
+        experience += amount;
+        while (experience >= level * 100) {
+            experience -= level * 100;
+            level++;
+        }
     }
 
     int timeLeft(int plot) {

@@ -44,7 +44,7 @@ final class Catalog {
         new Item(3, 1, "Xích đu", 400, 0, 1, new int[0]),
         new Item(3, 2, "Đèn lồng", 250, 0, 1, new int[0]),
         new Item(3, -99, "Chìa khóa", 2000, 0, 1, new int[0]),
-        new Item(4, 1, "Hạt kê", 20, 0, 1, new int[] {0}),
+        new Item(4, 1, "Sâu", 20, 0, 1, new int[] {0}),
         new Item(4, 2, "Thuốc trừ sâu", 30, 0, 1, new int[] {1}),
         new Item(4, 3, "Bùa nâng cấp", 0, 3, 1, new int[] {2}),
         new Item(5, 1, "Phân bón thường", 50, 0, 1, new int[] {10}),

@@ -17,7 +17,7 @@ import java.net.Socket;
 import javax.imageio.ImageIO;
 
 final class Session implements Runnable {
-    private final StandInServer server;
+    final StandInServer server;
     private final Socket socket;
     private DataOutputStream out;
     Account account;
@@ -153,6 +153,21 @@ final class Session implements Runnable {
             send(reply);
             break;
         }
+        case StandInServer.PLANT:
+        case StandInServer.PLACE_POT:
+        case StandInServer.PLACE_DECOR:
+        case StandInServer.FERTILIZE:
+        case StandInServer.MOVE_POT:
+        case StandInServer.MOVE_DECOR:
+            GardenWork.slot(this, command, in);
+            break;
+        case StandInServer.HARVEST:
+        case StandInServer.UPGRADE:
+        case StandInServer.REMOVE_PEST:
+        case StandInServer.WATER:
+        case StandInServer.COLLECT:
+            GardenWork.plots(this, command, in);
+            break;
         default:
             break;
         }

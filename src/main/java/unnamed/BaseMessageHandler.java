@@ -80,6 +80,37 @@ class BaseMessageHandler {
         case GameController.GARDEN:
             readGarden(in);
             break;
+        case GameController.POT_CHANGED:
+            GameCanvas.gardenScreen.onPotChanged(in.readShort(), in.readShort());
+            break;
+        case GameController.DECOR_CHANGED:
+            GameCanvas.gardenScreen.onAnimalChanged(in.readShort(), in.readShort());
+            break;
+        case GameController.PLANTED:
+            GameCanvas.gardenScreen.onPlanted(in.readShort(), in.readShort(), in.readShort());
+            break;
+        case GameController.MOVED:
+            GameCanvas.gardenScreen.onMoveCancelled(in.readByte(), in.readShort());
+            break;
+        case GameController.FERTILIZED:
+            GameCanvas.gardenScreen.onFertilized(in.readShort(), in.readShort(), in.readShort(), in.readShort());
+            break;
+        case GameController.HARVESTED:
+            GameCanvas.gardenScreen.onHarvested(in.readShort(), in.readInt(), in.readInt(), in.readInt());
+            break;
+        case GameController.COINS_COLLECTED:
+            GameCanvas.gardenScreen.onCoinsCollected(in.readShort(), in.readInt());
+            break;
+        case GameController.UPGRADED:
+            GameCanvas.gardenScreen.onUpgraded(in.readShort(), in.readBoolean(), in.readShort(), in.readInt(), in.readShort(),
+                    in.readShort());
+            break;
+        case GameController.PEST_REMOVED:
+            GameCanvas.gardenScreen.onPestRemoved(in.readShort(), in.readShort());
+            break;
+        case GameController.WATERED:
+            GameCanvas.gardenScreen.playWaterEffects();
+            break;
         default:
             break;
         }

@@ -109,13 +109,14 @@ public class LoginJobsTest {
         Program.press(Program.UP);
         logIn("demo", "123456");
         LoginScreen next = new LoginScreen();
+        Program.chooseServer();
         assertEquals("demo", next.accountField.getText());
         assertEquals("123456", next.passwordField.getText());
-        Program.closeAll();
-        screen.show();
         screen.rememberMe = false;
         logIn("demo", "123456");
-        assertEquals("", new LoginScreen().accountField.getText());
+        next = new LoginScreen();
+        Program.chooseServer();
+        assertEquals("", next.accountField.getText());
     }
 
     @Test

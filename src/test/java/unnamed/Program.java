@@ -27,7 +27,11 @@ final class Program {
         StandInServer.birdSeconds = 1000;
         System.setProperty("skygarden.serverList", "socket://127.0.0.1:" + server.listService.getLocalPort());
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "main.SkyGardenMidlet"});
-        // The server dialog opens once the list is in; the user picks the server.
+        chooseServer();
+    }
+
+    /** The server dialog opens once a login screen has the list; the user picks the server. */
+    static void chooseServer() throws Exception {
         waitFor(new Condition() {
             public boolean holds() {
                 return GameCanvas.currentDialog == DialogScreen.getInstance();
@@ -52,14 +56,25 @@ final class Program {
         return GardenScreen.getInstance();
     }
 
+    private static int accounts;
+
+    /** A new account of the stand-in, with its starting garden, logged in. */
+    static GardenScreen freshGarden() throws Exception {
+        String name = "player" + ++accounts;
+        server.addAccount(name, "1");
+        return enterGarden(name, "1");
+    }
+
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
+    /** A key held for a couple of frames, as a finger does. */
     static void press(int keyCode) throws Exception {
         display().keyPressed(keyCode);
+        Thread.sleep(110);
         display().keyReleased(keyCode);
-        Thread.sleep(150);
+        Thread.sleep(60);
     }
 
     static void type(String text) throws Exception {

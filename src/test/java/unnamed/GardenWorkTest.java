@@ -1,0 +1,216 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import main.GameCanvas;
+import main.SkyGardenMidlet;
+
+/** Plot and decor-slot work in the player's own garden, against the stand-in. */
+public class GardenWorkTest {
+    @BeforeClass
+    public static void startMidlet() throws Exception {
+        Program.start();
+    }
+
+    private static void until(Program.Condition condition) throws Exception {
+        Program.waitFor(condition);
+        assertTrue(condition.holds());
+    }
+
+    /** Chooses an item in the storage that a pick opened, as the user does with the fire key. */
+    private static void chooseInStorage(int id) throws Exception {
+        MenuScreen storage = MenuScreen.getInstance();
+        assertSame(storage, GameCanvas.currentScreen);
+        for (int i = 0; i < 10 && storage.getCurrentItem() != null && storage.getCurrentItem().id != id; i++) {
+            Program.press(Program.DOWN);
+        }
+        assertEquals(id, storage.getCurrentItem().id);
+        Program.press(Program.FIRE);
+    }
+
+    @Test
+    public void choosingOpensTheOperateMenuForThePlotOrSlot() throws Exception {
+        GardenScreen garden = Program.freshGarden();
+        Program.press(Program.RIGHT_SOFT);
+        assertTrue(GameCanvas.popupMenu.visible);
+        new CloseAction(garden).execute();
+        new DecorateAction(garden).execute();
+        assertEquals(1, garden.activeTab);
+        Program.press(Program.FIRE);
+        assertTrue(GameCanvas.popupMenu.visible);
+        new BackAction(garden).execute();
+        assertEquals(0, garden.activeTab);
+    }
+
+    @Test
+    public void waterTillPlantFertilizeAndHarvest() throws Exception {
+        final GardenScreen garden = Program.freshGarden();
+        final GiftEntry plot = garden.plots[0];
+        new WaterAction(garden).execute();
+        until(new Program.Condition() {
+            public boolean holds() {
+                return !plot.crop.needsWater;
+            }
+        });
+        new TillAction(garden).execute();
+        until(new Program.Condition() {
+            public boolean holds() {
+                return plot.crop.id == -1;
+            }
+        });
+        new FlowerAction(garden).execute();
+        chooseInStorage(1);
+        until(new Program.Condition() {
+            public boolean holds() {
+                return plot.crop.id == 1;
+            }
+        });
+        assertEquals(4, GameDataStore.getInstance().getCoinCount(1));
+        new FertilizeAction(garden).execute();
+        chooseInStorage(1);
+        until(new Program.Condition() {
+            public boolean holds() {
+                return plot.crop.soilLevel == 1;
+            }
+        });
+        Program.server.accounts.get(SkyGardenMidlet.player.name).experience = 95;
+        SkyGardenMidlet.player.experience = 95;
+        int gold = SkyGardenMidlet.player.gold;
+        garden.cursor[0] = 2;
+        new HarvestAction(garden).execute();
+        until(new Program.Condition() {
+            public boolean holds() {
+                return garden.plots[2].crop.id == -1;
+            }
+        });
+        assertEquals(gold + 180, SkyGardenMidlet.player.gold);
+        assertEquals(2, SkyGardenMidlet.player.level);
+        assertTrue(((ListItem) InboxScreen.getInstance().messages.elementAt(0)).name.indexOf("lên cấp 2") > 0);
+    }
+
+    @Test
+    public void pestsCoinsAndUpgrades() throws Exception {
+        final GardenScreen garden = Program.freshGarden();
+        garden.cursor[0] = 2;
+        new PestAction(garden).execute();
+        until(new Program.Condition() {
+            public boolean holds() {
+                return !garden.plots[2].crop.hasPest;
+            }
+        });
+        final int gold = SkyGardenMidlet.player.gold;
+        new LoanAction(garden).execute();
+        until(new Program.Condition() {
+            public boolean holds() {
+                return SkyGardenMidlet.player.gold == gold + 20;
+            }
+        });
+        assertEquals(0, garden.plots[1].coins.size());
+        GameController.getInstance().act(GameController.COLLECT, garden.ownerId, 1);
+        Thread.sleep(300);
+        assertEquals(gold + 20, SkyGardenMidlet.player.gold);
+        garden.cursor[0] = 1;
+        new UpgradeAction(garden).execute();
+        assertEquals("Nâng cấp thất bại, chúc bạn may mắn lần sau!", Program.message());
+        Program.closeAll();
+        assertEquals(1, garden.plots[1].id);
+        new UpgradeAction(garden).execute();
+        until(new Program.Condition() {
+            public boolean holds() {
+                return garden.plots[1].id == 2;
+            }
+        });
+        assertEquals(gold + 20 - 200, SkyGardenMidlet.player.gold);
+    }
+
+    @Test
+    public void moveStorePlaceAndDecorate() throws Exception {
+        final GardenScreen garden = Program.freshGarden();
+        garden.cursor[0] = 1;
+        new MoveSlotAction(garden).execute();
+        Program.press(Program.RIGHT);
+        assertEquals(3, garden.cursor[0]);
+        Program.press(Program.FIRE);
+        until(new Program.Condition() {
+            public boolean holds() {
+                return !garden.plots[3].selected;
+            }
+        });
+        assertEquals(1, Program.server.accounts.get(SkyGardenMidlet.player.name).pots[3]);
+        garden.cursor[0] = 3;
+        new StoreSlotAction(garden).execute();
+        until(new Program.Condition() {
+            public boolean holds() {
+                return garden.plots[3].id == -1;
+            }
+        });
+        assertEquals(3, GameDataStore.getInstance().getGiftCount(1));
+        new TillAction(garden).execute();
+        chooseInStorage(1);
+        until(new Program.Condition() {
+            public boolean holds() {
+                return garden.plots[3].id == 1;
+            }
+        });
+        garden.activeTab = 1;
+        garden.cursor[1] = 4;
+        new DecorateAction(garden).execute();
+        chooseInStorage(2);
+        until(new Program.Condition() {
+            public boolean holds() {
+                return garden.animals[4].id == 2;
+            }
+        });
+        assertEquals(0, GameDataStore.getInstance().slots.size());
+        new BackAction(garden).execute();
+    }
+
+    @Test
+    public void refusedWorkShowsWhyAndChangesNothing() throws Exception {
+        GardenScreen garden = Program.freshGarden();
+        garden.cursor[0] = 1;
+        GameController.getInstance().slotRequest(GameController.PLANT, 1, 3);
+        assertEquals("Bạn không có hạt giống này", Program.message());
+        Program.closeAll();
+        assertEquals(-1, garden.plots[1].crop.id);
+        garden.cursor[0] = 0;
+        new HarvestAction(garden).execute();
+        assertEquals("Cây chưa chín, chưa thu hoạch được", Program.message());
+        Program.closeAll();
+        assertEquals(2, garden.plots[0].crop.id);
+    }
+
+    @Test
+    public void moveModeFindsFreeSlotsWithWrapAroundOrStays() throws Exception {
+        GardenScreen garden = Program.freshGarden();
+        garden.cursor[0] = 0;
+        new MoveSlotAction(garden).execute();
+        Program.press(Program.UP);
+        assertEquals(6, garden.cursor[0]);
+        Program.press(Program.DOWN);
+        assertEquals(0, garden.cursor[0]);
+        Program.press(Program.LEFT);
+        assertEquals(11, garden.cursor[0]);
+        Program.press(Program.LEFT);
+        assertEquals(10, garden.cursor[0]);
+        Program.press(Program.RIGHT);
+        assertEquals(11, garden.cursor[0]);
+        Program.press(Program.RIGHT);
+        assertEquals(0, garden.cursor[0]);
+        for (int i = 0; i < garden.plots.length; i++) {
+            garden.plots[i].id = i == garden.cursor[0] ? 1 : 5;
+        }
+        int at = garden.cursor[0];
+        Program.press(Program.UP);
+        Program.press(Program.RIGHT);
+        assertEquals(at, garden.cursor[0]);
+        Program.press(Program.FIRE);
+        assertFalse(garden.plots[at].selected);
+    }
+}
