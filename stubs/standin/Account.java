@@ -15,8 +15,8 @@ public final class Account {
     String password;
     int level = 1;
     public int experience;
-    int gold = 5000;
-    int dina = 20;
+    public int gold = 5000;
+    public int dina = 20;
     int avatar;
     Session online;
     /** Stock by "code:id". */
@@ -71,6 +71,27 @@ public final class Account {
         add(5, 1, 2);
         add(7, 1, 1);
         add(4, 3, 2);
+    }
+
+    /** A new cloud row: six more plots and six more decor slots. */
+    void addRow() {
+        rows++;
+        unlocked++;
+        pots = grow(pots, rows * 6, -1);
+        seeds = grow(seeds, rows * 6, -1);
+        coins = grow(coins, rows * 6, 0);
+        soil = grow(soil, rows * 6, 0);
+        tries = grow(tries, rows * 6, 0);
+        decor = grow(decor, (rows - 1) * 6, -1);
+        ripeAt = java.util.Arrays.copyOf(ripeAt, rows * 6);
+        water = java.util.Arrays.copyOf(water, rows * 6);
+        pest = java.util.Arrays.copyOf(pest, rows * 6);
+    }
+
+    private static int[] grow(int[] slots, int length, int empty) {
+        int[] grown = java.util.Arrays.copyOf(slots, length);
+        java.util.Arrays.fill(grown, slots.length, length, empty);
+        return grown;
     }
 
     void plant(int plot, int seed) {

@@ -168,6 +168,13 @@ final class Session implements Runnable {
         case StandInServer.COLLECT:
             GardenWork.plots(this, command, in);
             break;
+        case StandInServer.BUY:
+        case StandInServer.OPEN_CLOUD:
+        case StandInServer.BUY_GEM:
+        case StandInServer.CHANGE_AVATAR:
+        case StandInServer.FEED_BIRD:
+            Shop.handle(this, command, in);
+            break;
         default:
             break;
         }

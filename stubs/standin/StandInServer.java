@@ -21,12 +21,16 @@ public final class StandInServer {
     static final short CONNECT = 1, LOGIN = 2, REGISTER = 3, FORGOT_PASSWORD = 4, UPDATE = 5, ITEM_LIST = 6,
             IMAGE_LIST = 8, IMAGE = 9, INVENTORY = 10, HOME = 11, MOVE_POT = 15, MOVE_DECOR = 16, PLANT = 17,
             PLACE_POT = 19, PLACE_DECOR = 20, FERTILIZE = 22, HARVEST = 23, UPGRADE = 24, REMOVE_PEST = 25, WATER = 26,
-            COLLECT = 27;
+            COLLECT = 27, BUY = 28, OPEN_CLOUD = 29, BUY_GEM = 30, CHANGE_AVATAR = 31, FEED_BIRD = 33;
     static final short BIRD_COUNT = 7, BIRD_REMOVED = 14, BIRD_ADDED = 18, BIRD_HUNGER = 21;
     static final short ERROR = 100, LOGIN_OK = 101, REGISTER_OK = 102, PASSWORD_SENT = 103, UPDATE_INFO = 104,
             ITEM_HEADERS = 105, ITEMS = 106, IMAGE_HEADERS = 107, IMAGE_DATA = 108, OWNED_ITEMS = 109, GARDEN = 110,
             POT_CHANGED = 112, DECOR_CHANGED = 113, PLANTED = 114, MOVED = 120, FERTILIZED = 121, HARVESTED = 122,
-            COINS_COLLECTED = 123, UPGRADED = 124, PEST_REMOVED = 125, WATERED = 136;
+            COINS_COLLECTED = 123, UPGRADED = 124, PEST_REMOVED = 125, WATERED = 136, ITEM_BOUGHT = 118,
+            BIRD_FED = 126, CLOUD_UNLOCK = 127, PAYMENT_URL = 137, AVATAR_CHANGED = 138;
+    /** The cloud key's and the gem's price in Gold; the top-up page for Dina. */
+    static final int KEY_PRICE = 2000, GEM_PRICE = 1500;
+    static final String TOP_UP_ADDRESS = "http://127.0.0.1/skygarden/napdina";
     /** What an upgrade costs in Gold, and what each coin on a plot is worth. */
     static final int UPGRADE_PRICE = 100, COIN_VALUE = 10;
     /** The image table: index i has version 1 and is a PNG of its own colour. */

@@ -108,6 +108,22 @@ class BaseMessageHandler {
         case GameController.PEST_REMOVED:
             GameCanvas.gardenScreen.onPestRemoved(in.readShort(), in.readShort());
             break;
+        case GameController.ITEM_BOUGHT:
+            GardenScreen.onItemBought(in.readByte(), in.readShort(), in.readShort(), in.readByte(), in.readInt());
+            break;
+        case GameController.CLOUD_UNLOCK:
+            GameCanvas.gardenScreen.onCloudUnlock(in.readByte(), in.readInt(), in.readByte());
+            break;
+        case GameController.PAYMENT_URL:
+            GameCanvas.gardenScreen.openPaymentUrl(in.readUTF());
+            break;
+        case GameController.AVATAR_CHANGED:
+            SkyGardenMidlet.player.applyAvatar(in.readShort());
+            GameCanvas.showMessage("Đã đổi avatar");
+            break;
+        case GameController.BIRD_FED:
+            GameCanvas.gardenScreen.onBirdFed(in.readShort());
+            break;
         case GameController.WATERED:
             GameCanvas.gardenScreen.playWaterEffects();
             break;

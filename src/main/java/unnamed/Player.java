@@ -70,7 +70,7 @@ public final class Player extends ListItem {
         for (int i = 0; i < 3; i++) {
             infoWidth = Math.max(infoWidth, TextRenderer.font.stringWidth(infoLines[i]));
         }
-        infoWidth += 8;
+        infoWidth += 36;
         infoHeight = TextRenderer.font.getHeight() * 3 + 6;
     }
 
@@ -91,10 +91,12 @@ public final class Player extends ListItem {
             refreshStats();
         }
         Effects.drawPanel(g, x, y, infoWidth, infoHeight, 0);
+        avatar.sprite.setPosition(x + 4, y + (infoHeight - avatar.sprite.height) / 2);
+        avatar.sprite.paint(g);
         int lineHeight = TextRenderer.font.getHeight();
-        TextRenderer.drawText(g, infoLines[0], x + 4, y + 3, 0x6b3a12, 0xfff2cc, Graphics.LEFT | Graphics.TOP);
-        TextRenderer.drawText(g, infoLines[1], x + 4, y + 3 + lineHeight, 0x9c6a00, 0xfff2cc, Graphics.LEFT | Graphics.TOP);
-        TextRenderer.drawText(g, infoLines[2], x + 4, y + 3 + lineHeight * 2, 0x1d6b2c, 0xfff2cc, Graphics.LEFT | Graphics.TOP);
+        TextRenderer.drawText(g, infoLines[0], x + 32, y + 3, 0x6b3a12, 0xfff2cc, Graphics.LEFT | Graphics.TOP);
+        TextRenderer.drawText(g, infoLines[1], x + 32, y + 3 + lineHeight, 0x9c6a00, 0xfff2cc, Graphics.LEFT | Graphics.TOP);
+        TextRenderer.drawText(g, infoLines[2], x + 32, y + 3 + lineHeight * 2, 0x1d6b2c, 0xfff2cc, Graphics.LEFT | Graphics.TOP);
     }
 
     /** Draws the player at a card table seat (0 bottom, 1 left, 2 top, 3 right). */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.GameCanvas;
+
 final class StorageChooseAction implements Action {
     private GardenScreen owner;
 
@@ -8,8 +10,8 @@ final class StorageChooseAction implements Action {
     }
 
     /**
-     * Khi đang chọn cho một việc (pick): gửi vật phẩm vào ô đã ghi. Không thì: đổi avatar, cho chim
-     * ăn, hay tặng bạn.
+     * Khi đang chọn cho một việc (pick): gửi vật phẩm vào ô đã ghi. Không thì dùng ở chỗ con trỏ:
+     * trồng, đặt chậu, trang trí, bón phân; thức ăn cho chim đói, đổi avatar; chim và đồ khác thì tặng bạn.
      */
     public final void execute() {
         ListItem item = MenuScreen.getInstance().getCurrentItem();
@@ -23,13 +25,33 @@ final class StorageChooseAction implements Action {
             owner.show();
         } else if (MenuScreen.getInstance().tab == 6) {
             owner.confirmAvatarChange();
-        } else if (MenuScreen.getInstance().tab == 3) {
-            GameController.getInstance().send(GameController.FEED_BIRD, item.id);
-        } else {
+        } else if (MenuScreen.getInstance().tab == 4) {
+            feed(item.id);
+        } else if (MenuScreen.getInstance().tab == 3 || MenuScreen.getInstance().tab == 7) {
             owner.selectedProduct = (ItemEntry) item;
             GardenScreen.socialMode = 1;
             GameController.getInstance().send(GameController.FRIENDS);
+        } else {
+            // Seeds, pots and fertilizers go to the plot under the cursor, decor to the slot.
+            int tab = MenuScreen.getInstance().tab;
+            short[] commands = {GameController.PLANT, GameController.PLACE_POT, GameController.PLACE_DECOR, 0, 0,
+                    GameController.FERTILIZE};
+            GameController.getInstance().slotRequest(commands[tab], owner.cursor[tab == 2 ? 1 : 0], item.id);
+            owner.show();
         }
+    }
+
+    /** Gives the food to the first hungry bird that eats it. */
+    private void feed(int foodId) {
+        for (int i = 0; i < owner.sprites.size(); i++) {
+            AnimalEntry bird = (AnimalEntry) owner.sprites.elementAt(i);
+            if (bird.hungry && bird.foodId == foodId) {
+                GameController.getInstance().send(GameController.FEED_BIRD, bird.id);
+                owner.show();
+                return;
+            }
+        }
+        GameCanvas.showMessage("Không có chim nào đói món này");
     }
 
     /**

@@ -22,7 +22,7 @@ public class GardenTest {
 
     @Test
     public void loginSyncsOutdatedListsOnlyAndShowsTheGarden() throws Exception {
-        new ClearDataAction(GameCanvas.loginScreen).execute();
+        Program.run(new ClearDataAction(GameCanvas.loginScreen));
         int asked = Program.server.itemListRequests;
         GardenScreen garden = Program.enterGarden("demo", "123456");
         assertSame(garden, GameCanvas.currentScreen);

@@ -39,12 +39,12 @@ public class GardenWorkTest {
         GardenScreen garden = Program.freshGarden();
         Program.press(Program.RIGHT_SOFT);
         assertTrue(GameCanvas.popupMenu.visible);
-        new CloseAction(garden).execute();
-        new DecorateAction(garden).execute();
+        Program.run(new CloseAction(garden));
+        Program.run(new DecorateAction(garden));
         assertEquals(1, garden.activeTab);
         Program.press(Program.FIRE);
         assertTrue(GameCanvas.popupMenu.visible);
-        new BackAction(garden).execute();
+        Program.run(new BackAction(garden));
         assertEquals(0, garden.activeTab);
     }
 
@@ -52,19 +52,19 @@ public class GardenWorkTest {
     public void waterTillPlantFertilizeAndHarvest() throws Exception {
         final GardenScreen garden = Program.freshGarden();
         final GiftEntry plot = garden.plots[0];
-        new WaterAction(garden).execute();
+        Program.run(new WaterAction(garden));
         until(new Program.Condition() {
             public boolean holds() {
                 return !plot.crop.needsWater;
             }
         });
-        new TillAction(garden).execute();
+        Program.run(new TillAction(garden));
         until(new Program.Condition() {
             public boolean holds() {
                 return plot.crop.id == -1;
             }
         });
-        new FlowerAction(garden).execute();
+        Program.run(new FlowerAction(garden));
         chooseInStorage(1);
         until(new Program.Condition() {
             public boolean holds() {
@@ -72,7 +72,7 @@ public class GardenWorkTest {
             }
         });
         assertEquals(4, GameDataStore.getInstance().getCoinCount(1));
-        new FertilizeAction(garden).execute();
+        Program.run(new FertilizeAction(garden));
         chooseInStorage(1);
         until(new Program.Condition() {
             public boolean holds() {
@@ -83,7 +83,7 @@ public class GardenWorkTest {
         SkyGardenMidlet.player.experience = 95;
         int gold = SkyGardenMidlet.player.gold;
         garden.cursor[0] = 2;
-        new HarvestAction(garden).execute();
+        Program.run(new HarvestAction(garden));
         until(new Program.Condition() {
             public boolean holds() {
                 return garden.plots[2].crop.id == -1;
@@ -98,14 +98,14 @@ public class GardenWorkTest {
     public void pestsCoinsAndUpgrades() throws Exception {
         final GardenScreen garden = Program.freshGarden();
         garden.cursor[0] = 2;
-        new PestAction(garden).execute();
+        Program.run(new PestAction(garden));
         until(new Program.Condition() {
             public boolean holds() {
                 return !garden.plots[2].crop.hasPest;
             }
         });
         final int gold = SkyGardenMidlet.player.gold;
-        new LoanAction(garden).execute();
+        Program.run(new LoanAction(garden));
         until(new Program.Condition() {
             public boolean holds() {
                 return SkyGardenMidlet.player.gold == gold + 20;
@@ -116,11 +116,11 @@ public class GardenWorkTest {
         Thread.sleep(300);
         assertEquals(gold + 20, SkyGardenMidlet.player.gold);
         garden.cursor[0] = 1;
-        new UpgradeAction(garden).execute();
+        Program.run(new UpgradeAction(garden));
         assertEquals("Nâng cấp thất bại, chúc bạn may mắn lần sau!", Program.message());
         Program.closeAll();
         assertEquals(1, garden.plots[1].id);
-        new UpgradeAction(garden).execute();
+        Program.run(new UpgradeAction(garden));
         until(new Program.Condition() {
             public boolean holds() {
                 return garden.plots[1].id == 2;
@@ -133,7 +133,7 @@ public class GardenWorkTest {
     public void moveStorePlaceAndDecorate() throws Exception {
         final GardenScreen garden = Program.freshGarden();
         garden.cursor[0] = 1;
-        new MoveSlotAction(garden).execute();
+        Program.run(new MoveSlotAction(garden));
         Program.press(Program.RIGHT);
         assertEquals(3, garden.cursor[0]);
         Program.press(Program.FIRE);
@@ -144,14 +144,14 @@ public class GardenWorkTest {
         });
         assertEquals(1, Program.server.accounts.get(SkyGardenMidlet.player.name).pots[3]);
         garden.cursor[0] = 3;
-        new StoreSlotAction(garden).execute();
+        Program.run(new StoreSlotAction(garden));
         until(new Program.Condition() {
             public boolean holds() {
                 return garden.plots[3].id == -1;
             }
         });
         assertEquals(3, GameDataStore.getInstance().getGiftCount(1));
-        new TillAction(garden).execute();
+        Program.run(new TillAction(garden));
         chooseInStorage(1);
         until(new Program.Condition() {
             public boolean holds() {
@@ -160,7 +160,7 @@ public class GardenWorkTest {
         });
         garden.activeTab = 1;
         garden.cursor[1] = 4;
-        new DecorateAction(garden).execute();
+        Program.run(new DecorateAction(garden));
         chooseInStorage(2);
         until(new Program.Condition() {
             public boolean holds() {
@@ -168,7 +168,7 @@ public class GardenWorkTest {
             }
         });
         assertEquals(0, GameDataStore.getInstance().slots.size());
-        new BackAction(garden).execute();
+        Program.run(new BackAction(garden));
     }
 
     @Test
@@ -180,7 +180,7 @@ public class GardenWorkTest {
         Program.closeAll();
         assertEquals(-1, garden.plots[1].crop.id);
         garden.cursor[0] = 0;
-        new HarvestAction(garden).execute();
+        Program.run(new HarvestAction(garden));
         assertEquals("Cây chưa chín, chưa thu hoạch được", Program.message());
         Program.closeAll();
         assertEquals(2, garden.plots[0].crop.id);
@@ -190,7 +190,7 @@ public class GardenWorkTest {
     public void moveModeFindsFreeSlotsWithWrapAroundOrStays() throws Exception {
         GardenScreen garden = Program.freshGarden();
         garden.cursor[0] = 0;
-        new MoveSlotAction(garden).execute();
+        Program.run(new MoveSlotAction(garden));
         Program.press(Program.UP);
         assertEquals(6, garden.cursor[0]);
         Program.press(Program.DOWN);

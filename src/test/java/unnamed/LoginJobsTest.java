@@ -29,18 +29,14 @@ public class LoginJobsTest {
         screen = GameCanvas.loginScreen;
         screen.show();
         if (screen.isRegister || screen.isForgot) {
-            new LoginModeAction(screen).execute();
+            Program.run(new LoginModeAction(screen));
         }
     }
 
     /** Opens the login screen's Menu and picks the entry at index. */
     private static void menu(int index) throws Exception {
         Program.press(Program.FIRE);
-        Program.waitFor(new Program.Condition() {
-            public boolean holds() {
-                return GameCanvas.popupMenu.visible && !GameCanvas.popupMenu.animating;
-            }
-        });
+        Program.waitForMenu();
         for (int i = 0; i < index; i++) {
             Program.press(Program.DOWN);
         }

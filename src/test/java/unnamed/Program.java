@@ -65,6 +65,23 @@ final class Program {
         return enterGarden(name, "1");
     }
 
+    /** Runs an action between two frames, as a chosen command runs, and lets two frames pass. */
+    static void run(Action action) throws Exception {
+        synchronized (GameCanvas.class) {
+            action.execute();
+        }
+        Thread.sleep(100);
+    }
+
+    /** Waits for a popup menu to open and stop sliding in. */
+    static void waitForMenu() throws Exception {
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameCanvas.popupMenu.visible && !GameCanvas.popupMenu.animating;
+            }
+        });
+    }
+
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
