@@ -10,8 +10,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 public final class Account {
-    final int id;
-    final String name;
+    public final int id;
+    public final String name;
     String password;
     int level = 1;
     public int experience;
@@ -19,6 +19,14 @@ public final class Account {
     public int dina = 20;
     int avatar;
     Session online;
+    public final Vector<Account> friends = new Vector<Account>();
+    /** Messages waiting for the next login: sender id, sender, text. */
+    public final Vector<Object[]> inbox = new Vector<Object[]>();
+    final Vector<String> journal = new Vector<String>();
+    int harvests;
+    int mainQuest = 1;
+    boolean dailyAccepted;
+    boolean dailyDone;
     /** Stock by "code:id". */
     final Hashtable<String, Integer> stock = new Hashtable<String, Integer>();
     int rows = 2;
@@ -28,7 +36,7 @@ public final class Account {
     long[] ripeAt;
     boolean[] water;
     boolean[] pest;
-    int[] coins;
+    public int[] coins;
     int[] soil;
     /** Upgrade chance gathered by the failed tries on each pot. */
     int[] tries;
@@ -113,7 +121,7 @@ public final class Account {
         return seeds[plot] == -1 || left < 0 ? 0 : (int) left;
     }
 
-    int count(int code, int itemId) {
+    public int count(int code, int itemId) {
         Integer n = stock.get(code + ":" + itemId);
         return n == null ? 0 : n.intValue();
     }

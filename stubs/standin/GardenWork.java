@@ -131,6 +131,7 @@ final class GardenWork {
                 owner.water[slot] = false;
             }
             session.send(new StandInServer.Reply(StandInServer.WATERED));
+            Social.progress(session, false);
             return;
         }
         for (int slot : slots) {
@@ -152,6 +153,10 @@ final class GardenWork {
                 reply.out.writeInt(gold);
                 reply.out.writeInt(experience);
                 reply.out.writeInt(experience);
+                a.journal.addElement("Thu hoạch " + seed.name + " được " + gold + " Gold");
+                session.send(reply);
+                Social.progress(session, true);
+                continue;
             } else if (command == StandInServer.REMOVE_PEST) {
                 if (!owner.pest[slot]) {
                     session.sendText(StandInServer.ERROR, "Cây không có sâu");
@@ -164,6 +169,9 @@ final class GardenWork {
                 reply.out.writeShort(1);
             } else if (command == StandInServer.COLLECT) {
                 int amount = owner.coins[slot] * StandInServer.COIN_VALUE;
+                if (owner != a && amount > 0) {
+                    owner.journal.addElement(a.name + " đã lượm " + amount + " Gold trong vườn");
+                }
                 owner.coins[slot] = 0;
                 a.gold += amount;
                 reply = new StandInServer.Reply(StandInServer.COINS_COLLECTED);

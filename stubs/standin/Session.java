@@ -151,6 +151,15 @@ final class Session implements Runnable {
             StandInServer.Reply reply = new StandInServer.Reply(StandInServer.GARDEN);
             account.writeGarden(reply.out);
             send(reply);
+            while (!account.inbox.isEmpty()) {
+                Object[] message = account.inbox.remove(0);
+                reply = new StandInServer.Reply(StandInServer.MESSAGE);
+                reply.out.writeInt(((Integer) message[0]).intValue());
+                reply.out.writeUTF((String) message[1]);
+                reply.out.writeUTF((String) message[2]);
+                reply.out.writeUTF("");
+                send(reply);
+            }
             break;
         }
         case StandInServer.PLANT:
@@ -174,6 +183,23 @@ final class Session implements Runnable {
         case StandInServer.CHANGE_AVATAR:
         case StandInServer.FEED_BIRD:
             Shop.handle(this, command, in);
+            break;
+        case StandInServer.VISIT:
+        case StandInServer.PROFILE:
+        case StandInServer.CHANGE_PASSWORD:
+        case StandInServer.FRIENDS:
+        case StandInServer.SEARCH:
+        case StandInServer.ADD_FRIEND:
+        case StandInServer.GIFT:
+        case StandInServer.CHAT:
+        case StandInServer.INVITE:
+        case StandInServer.RANKING:
+        case StandInServer.JOURNAL:
+        case StandInServer.QUEST:
+        case StandInServer.DAILY_QUEST:
+        case StandInServer.ACCEPT_QUEST:
+        case StandInServer.RESCUE:
+            Social.handle(this, command, in);
             break;
         default:
             break;

@@ -21,13 +21,20 @@ public final class StandInServer {
     static final short CONNECT = 1, LOGIN = 2, REGISTER = 3, FORGOT_PASSWORD = 4, UPDATE = 5, ITEM_LIST = 6,
             IMAGE_LIST = 8, IMAGE = 9, INVENTORY = 10, HOME = 11, MOVE_POT = 15, MOVE_DECOR = 16, PLANT = 17,
             PLACE_POT = 19, PLACE_DECOR = 20, FERTILIZE = 22, HARVEST = 23, UPGRADE = 24, REMOVE_PEST = 25, WATER = 26,
-            COLLECT = 27, BUY = 28, OPEN_CLOUD = 29, BUY_GEM = 30, CHANGE_AVATAR = 31, FEED_BIRD = 33;
+            COLLECT = 27, BUY = 28, OPEN_CLOUD = 29, BUY_GEM = 30, CHANGE_AVATAR = 31, FEED_BIRD = 33, VISIT = 12,
+            PROFILE = 13, CHANGE_PASSWORD = 32, FRIENDS = 34, SEARCH = 35, ADD_FRIEND = 36, GIFT = 37, CHAT = 38, INVITE = 39,
+            RANKING = 40, JOURNAL = 41, QUEST = 42, DAILY_QUEST = 43, ACCEPT_QUEST = 44, RESCUE = 45;
     static final short BIRD_COUNT = 7, BIRD_REMOVED = 14, BIRD_ADDED = 18, BIRD_HUNGER = 21;
     static final short ERROR = 100, LOGIN_OK = 101, REGISTER_OK = 102, PASSWORD_SENT = 103, UPDATE_INFO = 104,
             ITEM_HEADERS = 105, ITEMS = 106, IMAGE_HEADERS = 107, IMAGE_DATA = 108, OWNED_ITEMS = 109, GARDEN = 110,
             POT_CHANGED = 112, DECOR_CHANGED = 113, PLANTED = 114, MOVED = 120, FERTILIZED = 121, HARVESTED = 122,
             COINS_COLLECTED = 123, UPGRADED = 124, PEST_REMOVED = 125, WATERED = 136, ITEM_BOUGHT = 118,
-            BIRD_FED = 126, CLOUD_UNLOCK = 127, PAYMENT_URL = 137, AVATAR_CHANGED = 138;
+            BIRD_FED = 126, CLOUD_UNLOCK = 127, PAYMENT_URL = 137, AVATAR_CHANGED = 138, PROFILE_DATA = 111,
+            FRIEND_REPLY = 115, FRIEND_LIST = 116, RANKING_LIST = 117, ITEM_SOLD = 119, MESSAGE = 128, SEARCH_RESULT = 129,
+            QUEST_INFO = 130, QUEST_REWARD = 131, JOURNAL_LIST = 132, DAILY_QUEST_INFO = 133, QUEST_ACCEPTED = 134,
+            PASSWORD_CHANGED = 139;
+    /** How many friends an account keeps; a full list declines new requests. */
+    static final int MAX_FRIENDS = 5;
     /** The cloud key's and the gem's price in Gold; the top-up page for Dina. */
     static final int KEY_PRICE = 2000, GEM_PRICE = 1500;
     static final String TOP_UP_ADDRESS = "http://127.0.0.1/skygarden/napdina";
@@ -50,6 +57,10 @@ public final class StandInServer {
         listService = bind(listPort);
         gameService = bind(gamePort);
         addAccount("demo", "123456");
+        Account lan = addAccount("lan", "123456");
+        lan.level = 3;
+        lan.gold = 12000;
+        lan.coins[0] = 3;
         new Thread(new Runnable() {
             public void run() {
                 serveList();

@@ -108,7 +108,10 @@ public final class GameCanvas extends CanvasPlus implements Runnable {
 
     private void frame() {
         synchronized (GameCanvas.class) {
-            if (inputDialog.opened) {
+            // A message lies over the forms, the forms over the list dialog.
+            if (currentDialog != null && currentDialog != DialogScreen.getInstance()) {
+                currentDialog.handleInput();
+            } else if (inputDialog.opened) {
                 inputDialog.handleInput();
             } else if (chatBox.opened) {
                 chatBox.handleInput();
@@ -143,7 +146,7 @@ public final class GameCanvas extends CanvasPlus implements Runnable {
             if (popupMenu.visible) {
                 popupMenu.paint(g);
             }
-            if (currentDialog != null) {
+            if (currentDialog == DialogScreen.getInstance()) {
                 currentDialog.paint(g);
             }
             if (chatBox.opened) {
@@ -151,6 +154,9 @@ public final class GameCanvas extends CanvasPlus implements Runnable {
             }
             if (inputDialog.opened) {
                 inputDialog.paint(g);
+            }
+            if (currentDialog != null && currentDialog != DialogScreen.getInstance()) {
+                currentDialog.paint(g);
             }
         }
     }
@@ -200,7 +206,9 @@ public final class GameCanvas extends CanvasPlus implements Runnable {
                 keysPressed[slot] = true;
             }
             if (keyCode > 0 || keyCode == -8) {
-                if (inputDialog.opened) {
+                if (currentDialog != null && currentDialog != DialogScreen.getInstance()) {
+                    return;
+                } else if (inputDialog.opened) {
                     inputDialog.handleKey(keyCode);
                 } else if (chatBox.opened) {
                     chatBox.handleKey(keyCode);
@@ -273,9 +281,13 @@ public final class GameCanvas extends CanvasPlus implements Runnable {
         inputDialog.close();
     }
 
+    /** The awaited reply has come: the waiting message goes and the screen is drawn anew. */
     public static void refresh() {
-        currentDialog = null;
+        if (currentDialog != null && currentDialog.waiting) {
+            currentDialog = null;
+        }
         clearKeys();
+        canvas.repaint();
     }
 
     public static synchronized void showMessage(String text) {

@@ -124,12 +124,102 @@ class BaseMessageHandler {
         case GameController.BIRD_FED:
             GameCanvas.gardenScreen.onBirdFed(in.readShort());
             break;
+        case GameController.FRIEND_LIST:
+            GameCanvas.gardenScreen.onFriendList(readPlayers(in));
+            break;
+        case GameController.SEARCH_RESULT:
+            GameCanvas.gardenScreen.onSearchResult(readPlayers(in));
+            break;
+        case GameController.RANKING_LIST:
+            GameCanvas.gardenScreen.onRanking(readPlayers(in));
+            break;
+        case GameController.FRIEND_REPLY: {
+            Player friend = new Player();
+            friend.id = in.readInt();
+            friend.name = in.readUTF();
+            GardenScreen.onFriendReply(friend, in.readBoolean());
+            break;
+        }
+        case GameController.PROFILE_DATA: {
+            Player player = readPlayer(in);
+            if (player.id == SkyGardenMidlet.player.id) {
+                player = SkyGardenMidlet.player;
+                player.profileLoaded = true;
+            }
+            ProfileScreen.getInstance().show(player);
+            break;
+        }
+        case GameController.ITEM_SOLD:
+            GardenScreen.onItemSold(in.readShort(), in.readShort(), in.readShort(), in.readInt(), in.readShort());
+            break;
+        case GameController.MESSAGE:
+            GardenScreen.addMessage(in.readInt(), in.readUTF(), in.readUTF(), in.readUTF());
+            break;
+        case GameController.PASSWORD_CHANGED:
+            GameCanvas.showMessage(in.readUTF());
+            break;
+        case GameController.JOURNAL_LIST:
+            GardenScreen.onJournal(readTexts(in));
+            break;
+        case GameController.QUEST_INFO: {
+            short number = in.readShort();
+            short gold = in.readShort();
+            short dina = in.readShort();
+            short experience = in.readShort();
+            GardenScreen.showQuest(number, readTexts(in), gold, dina, experience, readItemRows(in));
+            break;
+        }
+        case GameController.QUEST_REWARD: {
+            short gold = in.readShort();
+            // The reward's OK credits the Dina and experience; the Gold is credited here.
+            SkyGardenMidlet.player.earn(gold, 0);
+            GameCanvas.gardenScreen.onQuestReward(gold, in.readShort(), in.readShort(), in.readShort(), readItemRows(in),
+                    in.readInt());
+            break;
+        }
+        case GameController.DAILY_QUEST_INFO: {
+            byte number = in.readByte();
+            if (number == -1) {
+                GameCanvas.gardenScreen.onDailyQuest(number, 0, 0, 0, 0, 0, null, false, null, 0);
+            } else {
+                GameCanvas.gardenScreen.onDailyQuest(number, in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt(),
+                        readItemRows(in), in.readBoolean(), readTexts(in), in.readInt());
+            }
+            break;
+        }
+        case GameController.QUEST_ACCEPTED:
+            GameCanvas.gardenScreen.onQuestAccepted(in.readInt(), in.readInt());
+            break;
         case GameController.WATERED:
             GameCanvas.gardenScreen.playWaterEffects();
             break;
         default:
             break;
         }
+    }
+
+    /** Player rows: id, name and level of each. */
+    private static Vector readPlayers(DataInputStream in) throws IOException {
+        Vector players = new Vector();
+        for (int n = in.readShort(); n > 0; n--) {
+            Player player = new Player();
+            player.id = in.readInt();
+            player.name = in.readUTF();
+            player.level = in.readShort();
+            players.addElement(player);
+        }
+        return players;
+    }
+
+    /** Lines of text, each a list row. */
+    private static Vector readTexts(DataInputStream in) throws IOException {
+        Vector texts = new Vector();
+        for (int n = in.readShort(); n > 0; n--) {
+            ListItem line = new ListItem();
+            line.name = in.readUTF();
+            texts.addElement(line);
+        }
+        return texts;
     }
 
     /** Item rows: code, id and count, each as the entry of its owned list. */

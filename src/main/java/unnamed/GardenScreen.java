@@ -862,6 +862,7 @@ public final class GardenScreen extends Screen {
 
     @Override
     public final void handleInput() {
+        checkInbox();
         boolean b = false;
         if (GameCanvas.pointerPressed) {
             // Taps are matched against slots only while scrolling is within 40 px of its target.

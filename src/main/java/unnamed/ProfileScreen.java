@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 import main.GameCanvas;
+import main.SkyGardenMidlet;
 
 /**
  * A player's profile: avatar, level, experience and money.
@@ -23,6 +24,10 @@ final class ProfileScreen extends Screen {
         if (GameCanvas.currentScreen != this) {
             rightCommand = new Command("Quay lại", new ReturnAction(GameCanvas.currentScreen));
         }
+        // One's own profile offers the password change and the daily quest.
+        boolean own = player == SkyGardenMidlet.player;
+        leftCommand = own ? new Command("Đổi MK", new ChangePasswordAction(GardenScreen.getInstance(), null)) : null;
+        centerCommand = own ? new Command("Nhiệm vụ", new QuestAcceptedAction(GardenScreen.getInstance(), 0, 0)) : null;
         show();
     }
 

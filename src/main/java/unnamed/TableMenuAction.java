@@ -8,6 +8,7 @@ final class TableMenuAction implements Action {
     public final void execute() {
         Vector vector = new Vector();
         vector.addElement(MenuItems.options);
+        vector.addElement(new Command("Mời bạn", new InviteAction(GardenScreen.getInstance())));
         vector.addElement(MenuItems.back);
         GameCanvas.popupMenu.show(vector, 0);
     }

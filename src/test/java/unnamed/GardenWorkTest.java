@@ -81,15 +81,17 @@ public class GardenWorkTest {
         });
         Program.server.accounts.get(SkyGardenMidlet.player.name).experience = 95;
         SkyGardenMidlet.player.experience = 95;
-        int gold = SkyGardenMidlet.player.gold;
+        final int gold = SkyGardenMidlet.player.gold;
         garden.cursor[0] = 2;
         Program.run(new HarvestAction(garden));
         until(new Program.Condition() {
             public boolean holds() {
-                return garden.plots[2].crop.id == -1;
+                return SkyGardenMidlet.player.gold > gold + 180;
             }
         });
-        assertEquals(gold + 180, SkyGardenMidlet.player.gold);
+        assertEquals(-1, garden.plots[2].crop.id);
+        // 180 for the rose, 100 for the first main quest (harvest one crop) that it completes.
+        assertEquals(gold + 180 + 100, SkyGardenMidlet.player.gold);
         assertEquals(2, SkyGardenMidlet.player.level);
         assertTrue(((ListItem) InboxScreen.getInstance().messages.elementAt(0)).name.indexOf("lên cấp 2") > 0);
     }

@@ -121,9 +121,10 @@ final class Program {
         return text.toString();
     }
 
-    /** Closes whatever dialog or menu is open, as the right soft key does. */
+    /** Closes whatever dialog, form or menu is open, as the right soft key does. */
     static void closeAll() throws Exception {
-        for (int i = 0; i < 5 && (GameCanvas.currentDialog != null || GameCanvas.popupMenu.visible); i++) {
+        for (int i = 0; i < 8 && (GameCanvas.currentDialog != null || GameCanvas.popupMenu.visible
+                || GameCanvas.inputDialog.opened || GameCanvas.chatBox.opened); i++) {
             press(RIGHT_SOFT);
         }
     }
