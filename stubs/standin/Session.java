@@ -44,6 +44,11 @@ final class Session implements Runnable {
                 if (account != null && account.online == this) {
                     account.online = null;
                 }
+                for (Table table : Games.TABLES) {
+                    if (table.player == this) {
+                        table.player = null;
+                    }
+                }
             }
         }
     }
@@ -200,6 +205,16 @@ final class Session implements Runnable {
         case StandInServer.ACCEPT_QUEST:
         case StandInServer.RESCUE:
             Social.handle(this, command, in);
+            break;
+        case StandInServer.SPIN:
+        case StandInServer.REFRESH_ROOMS:
+        case StandInServer.FIND_TABLE:
+        case StandInServer.JOIN_ROOM:
+        case StandInServer.LEAVE_LOBBY:
+        case StandInServer.TABLE_READY:
+        case StandInServer.TABLE_PLAY:
+        case StandInServer.TABLE_PASS:
+            Games.handle(this, command, in);
             break;
         default:
             break;

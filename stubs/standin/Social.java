@@ -151,7 +151,7 @@ final class Social {
                 session.sendText(StandInServer.ERROR, "Bạn còn đủ Gold, chưa cần cứu trợ");
                 return;
             }
-            reply = reward(a, 500, 0, 0, -1);
+            reply = reward(a, 500, 0, 0, -1, null);
             break;
         }
         session.send(reply);
@@ -196,8 +196,8 @@ final class Social {
         return reply;
     }
 
-    /** Credits a reward and says so; quest -1 is the daily quest or a relief. */
-    static StandInServer.Reply reward(Account a, int gold, int dina, int experience, int quest) throws IOException {
+    /** Credits a reward (and an item: code, id, count) and says so; quest -1 is no main quest. */
+    static StandInServer.Reply reward(Account a, int gold, int dina, int experience, int quest, int[] item) throws IOException {
         a.gold += gold;
         a.dina += dina;
         a.addExperience(experience);
@@ -206,7 +206,12 @@ final class Social {
         reply.out.writeShort(dina);
         reply.out.writeShort(experience);
         reply.out.writeShort(0);
-        reply.out.writeShort(0);
+        reply.out.writeShort(item == null ? 0 : 1);
+        if (item != null) {
+            reply.out.writeByte(item[0]);
+            reply.out.writeShort(item[1]);
+            reply.out.writeShort(item[2]);
+        }
         reply.out.writeInt(quest);
         return reply;
     }
@@ -215,11 +220,11 @@ final class Social {
     static void progress(Session session, boolean harvest) throws IOException {
         Account a = session.account;
         if (harvest && ++a.harvests == a.mainQuest) {
-            session.send(reward(a, 100 * a.mainQuest, 1, 20, a.mainQuest));
+            session.send(reward(a, 100 * a.mainQuest, 1, 20, a.mainQuest, null));
         }
         if (!harvest && a.dailyAccepted && !a.dailyDone) {
             a.dailyDone = true;
-            session.send(reward(a, 50, 0, 10, -1));
+            session.send(reward(a, 50, 0, 10, -1, null));
         }
     }
 }

@@ -23,7 +23,9 @@ public final class StandInServer {
             PLACE_POT = 19, PLACE_DECOR = 20, FERTILIZE = 22, HARVEST = 23, UPGRADE = 24, REMOVE_PEST = 25, WATER = 26,
             COLLECT = 27, BUY = 28, OPEN_CLOUD = 29, BUY_GEM = 30, CHANGE_AVATAR = 31, FEED_BIRD = 33, VISIT = 12,
             PROFILE = 13, CHANGE_PASSWORD = 32, FRIENDS = 34, SEARCH = 35, ADD_FRIEND = 36, GIFT = 37, CHAT = 38, INVITE = 39,
-            RANKING = 40, JOURNAL = 41, QUEST = 42, DAILY_QUEST = 43, ACCEPT_QUEST = 44, RESCUE = 45;
+            RANKING = 40, JOURNAL = 41, QUEST = 42, DAILY_QUEST = 43, ACCEPT_QUEST = 44, RESCUE = 45, SPIN = 46,
+            REFRESH_ROOMS = 47, FIND_TABLE = 48, JOIN_ROOM = 49, LEAVE_LOBBY = 50, TABLE_READY = 51, TABLE_PLAY = 52,
+            TABLE_PASS = 53;
     static final short BIRD_COUNT = 7, BIRD_REMOVED = 14, BIRD_ADDED = 18, BIRD_HUNGER = 21;
     static final short ERROR = 100, LOGIN_OK = 101, REGISTER_OK = 102, PASSWORD_SENT = 103, UPDATE_INFO = 104,
             ITEM_HEADERS = 105, ITEMS = 106, IMAGE_HEADERS = 107, IMAGE_DATA = 108, OWNED_ITEMS = 109, GARDEN = 110,
@@ -32,7 +34,8 @@ public final class StandInServer {
             BIRD_FED = 126, CLOUD_UNLOCK = 127, PAYMENT_URL = 137, AVATAR_CHANGED = 138, PROFILE_DATA = 111,
             FRIEND_REPLY = 115, FRIEND_LIST = 116, RANKING_LIST = 117, ITEM_SOLD = 119, MESSAGE = 128, SEARCH_RESULT = 129,
             QUEST_INFO = 130, QUEST_REWARD = 131, JOURNAL_LIST = 132, DAILY_QUEST_INFO = 133, QUEST_ACCEPTED = 134,
-            PASSWORD_CHANGED = 139;
+            PASSWORD_CHANGED = 139, ROOMS = 140, TABLE_JOINED = 141, TABLE_START = 142, TABLE_PLAYED = 143,
+            TABLE_PASSED = 144, TABLE_RESULT = 145, TABLE_MOVE = 146, TABLE_CHAT = 147;
     /** How many friends an account keeps; a full list declines new requests. */
     static final int MAX_FRIENDS = 5;
     /** The cloud key's and the gem's price in Gold; the top-up page for Dina. */

@@ -190,12 +190,91 @@ class BaseMessageHandler {
         case GameController.QUEST_ACCEPTED:
             GameCanvas.gardenScreen.onQuestAccepted(in.readInt(), in.readInt());
             break;
+        case GameController.ROOMS: {
+            Vector rooms = new Vector();
+            for (int n = in.readShort(); n > 0; n--) {
+                RoomInfo room = new RoomInfo();
+                room.id = in.readInt();
+                room.name = in.readUTF();
+                room.playerCount = in.readByte();
+                room.locked = in.readBoolean();
+                rooms.addElement(room);
+            }
+            MenuScreen lobby = MenuScreen.getInstance();
+            lobby.setItems(rooms);
+            if (GameCanvas.currentScreen != lobby) {
+                lobby.show();
+            }
+            GameCanvas.refresh();
+            break;
+        }
+        case GameController.TABLE_JOINED: {
+            TienLenTable table = TienLenTable.getInstance();
+            MenuItems.roomType = in.readByte();
+            MenuItems.roomId = in.readInt();
+            for (int n = in.readShort(); n > 0; n--) {
+                Player player = new Player();
+                player.id = in.readInt();
+                player.name = in.readUTF();
+                int seat = in.readByte();
+                table.players[seat] = player;
+                if (player.id == SkyGardenMidlet.player.id) {
+                    table.turnIndex = seat;
+                }
+            }
+            table.highlightSeats();
+            table.show();
+            GameCanvas.refresh();
+            break;
+        }
+        case GameController.TABLE_START: {
+            int first = in.readInt();
+            byte seconds = in.readByte();
+            Vector cards = new Vector();
+            for (int i = 0; i < 13; i++) {
+                cards.addElement(new Card(in.readByte()));
+            }
+            TienLenTable table = TienLenTable.getInstance();
+            table.mustFollow = in.readBoolean();
+            table.startTurn(first, seconds, cards);
+            break;
+        }
+        case GameController.TABLE_PLAYED:
+            TienLenTable.getInstance().dealCards(in.readInt(), readCards(in), in.readInt(), in.readByte());
+            break;
+        case GameController.TABLE_PASSED:
+            TienLenTable.getInstance().passTurn(in.readInt(), in.readInt(), in.readBoolean());
+            break;
+        case GameController.TABLE_MOVE:
+            TienLenTable.getInstance().showMove(in.readInt(), in.readByte(), in.readInt());
+            break;
+        case GameController.TABLE_CHAT:
+            TienLenTable.getInstance().showChat(in.readInt(), in.readUTF());
+            break;
+        case GameController.TABLE_RESULT: {
+            int winner = in.readInt();
+            byte[] cards = readCards(in);
+            String text = in.readUTF();
+            if (cards.length > 0) {
+                TienLenTable.getInstance().showPlayed(winner, cards, text);
+            } else {
+                TienLenTable.getInstance().resetButtons();
+                GameCanvas.showMessage(text);
+            }
+            break;
+        }
         case GameController.WATERED:
             GameCanvas.gardenScreen.playWaterEffects();
             break;
         default:
             break;
         }
+    }
+
+    private static byte[] readCards(DataInputStream in) throws IOException {
+        byte[] cards = new byte[in.readByte()];
+        in.readFully(cards);
+        return cards;
     }
 
     /** Player rows: id, name and level of each. */

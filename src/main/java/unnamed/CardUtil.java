@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * The rules of Tiến lên. A card's rank is value / 4 (0 is the 3, 12 the 2), its suit value % 4.
  */
-final class CardUtil {
+public final class CardUtil {
     static final byte SINGLE = 0;
     static final byte PAIR = 1;
     static final byte TRIPLE = 2;
@@ -14,7 +14,7 @@ final class CardUtil {
     static final byte PAIR_RUN = 5;
 
     /** The type of a hand, or -1 when the cards make none. */
-    static byte getHandType(byte[] cards) {
+    public static byte getHandType(byte[] cards) {
         byte[] c = sorted(cards);
         int n = c.length;
         if (n == 0) {
@@ -49,7 +49,7 @@ final class CardUtil {
      * Same type and size with a higher top card beats; a four or a run of pairs also cuts a 2, a
      * pair of 2s (four or four pairs), a four or a run of three pairs.
      */
-    static boolean canBeat(byte[] played, byte type, byte[] last, byte lastType) {
+    public static boolean canBeat(byte[] played, byte type, byte[] last, byte lastType) {
         if (type == lastType && played.length == last.length) {
             return top(played) > top(last);
         }
@@ -71,11 +71,18 @@ final class CardUtil {
      * deal (mustFollow), four 3s.
      */
     static boolean isRoundOver(Vector cards, boolean mustFollow) {
+        byte[] values = new byte[cards.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = ((Card) cards.elementAt(i)).value;
+        }
+        return isRoundOver(values, mustFollow);
+    }
+
+    public static boolean isRoundOver(byte[] cards, boolean mustFollow) {
         int[] counts = new int[13];
-        for (int i = 0; i < cards.size(); i++) {
-            byte value = ((Card) cards.elementAt(i)).value;
-            if (value >= 0) {
-                counts[value / 4]++;
+        for (int i = 0; i < cards.length; i++) {
+            if (cards[i] >= 0) {
+                counts[cards[i] / 4]++;
             }
         }
         int pairs = 0;

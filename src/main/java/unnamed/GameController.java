@@ -74,7 +74,7 @@ import java.util.Vector;
  *   AVATAR_CHANGED: short avatar id
  *   ROOMS: n x (int id, UTF name, byte players, boolean locked)
  *   TABLE_JOINED: byte room type, int room id, n x (int id, UTF name, byte seat)
- *   TABLE_START: int first player id, byte seconds, 13 x byte card
+ *   TABLE_START: int first player id, byte seconds, 13 x byte card, boolean first deal
  *   TABLE_PLAYED: int player id, byte n, n x byte card, int next player id, byte cards left
  *   TABLE_PASSED: int player id, int next player id, boolean new round
  *   TABLE_RESULT: int player id, byte n, n x byte card, UTF text

@@ -473,6 +473,7 @@ public final class TienLenTable extends MenuItems
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		
 		g.drawImage(GameImages.instance.tableImage, tableX, tableY, 0);
+		Screen.paintEffects(g);
 
 		if(DialogScreen.getInstance().visible)
 		{
