@@ -161,7 +161,7 @@ public final class GameCanvas extends CanvasPlus implements Runnable {
         }
     }
 
-    private static int slotOf(int keyCode, int action) {
+    private int slotOf(int keyCode) {
         switch (keyCode) {
         case -6:
             return 12;
@@ -176,6 +176,11 @@ public final class GameCanvas extends CanvasPlus implements Runnable {
         }
         if (keyCode > 0) {
             return -1;
+        }
+        int action = 0;
+        try {
+            action = getGameAction(keyCode);
+        } catch (IllegalArgumentException e) {
         }
         switch (action) {
         case UP:
@@ -195,12 +200,7 @@ public final class GameCanvas extends CanvasPlus implements Runnable {
 
     protected void keyPressed(int keyCode) {
         synchronized (GameCanvas.class) {
-            int action = 0;
-            try {
-                action = getGameAction(keyCode);
-            } catch (IllegalArgumentException e) {
-            }
-            int slot = slotOf(keyCode, action);
+            int slot = slotOf(keyCode);
             if (slot >= 0) {
                 keys[slot] = true;
                 keysPressed[slot] = true;
@@ -220,12 +220,7 @@ public final class GameCanvas extends CanvasPlus implements Runnable {
     }
 
     protected void keyReleased(int keyCode) {
-        int action = 0;
-        try {
-            action = getGameAction(keyCode);
-        } catch (IllegalArgumentException e) {
-        }
-        int slot = slotOf(keyCode, action);
+        int slot = slotOf(keyCode);
         if (slot >= 0) {
             keys[slot] = false;
         }

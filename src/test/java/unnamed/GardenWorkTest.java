@@ -18,11 +18,6 @@ public class GardenWorkTest {
         Program.start();
     }
 
-    private static void until(Program.Condition condition) throws Exception {
-        Program.waitFor(condition);
-        assertTrue(condition.holds());
-    }
-
     /** Chooses an item in the storage that a pick opened, as the user does with the fire key. */
     private static void chooseInStorage(int id) throws Exception {
         MenuScreen storage = MenuScreen.getInstance();
@@ -53,20 +48,20 @@ public class GardenWorkTest {
         final GardenScreen garden = Program.freshGarden();
         final GiftEntry plot = garden.plots[0];
         Program.run(new WaterAction(garden));
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return !plot.crop.needsWater;
             }
         });
         Program.run(new TillAction(garden));
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return plot.crop.id == -1;
             }
         });
         Program.run(new FlowerAction(garden));
         chooseInStorage(1);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return plot.crop.id == 1;
             }
@@ -74,7 +69,7 @@ public class GardenWorkTest {
         assertEquals(4, GameDataStore.getInstance().getCoinCount(1));
         Program.run(new FertilizeAction(garden));
         chooseInStorage(1);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return plot.crop.soilLevel == 1;
             }
@@ -84,7 +79,7 @@ public class GardenWorkTest {
         final int gold = SkyGardenMidlet.player.gold;
         garden.cursor[0] = 2;
         Program.run(new HarvestAction(garden));
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return SkyGardenMidlet.player.gold > gold + 180;
             }
@@ -101,14 +96,14 @@ public class GardenWorkTest {
         final GardenScreen garden = Program.freshGarden();
         garden.cursor[0] = 2;
         Program.run(new PestAction(garden));
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return !garden.plots[2].crop.hasPest;
             }
         });
         final int gold = SkyGardenMidlet.player.gold;
         Program.run(new LoanAction(garden));
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return SkyGardenMidlet.player.gold == gold + 20;
             }
@@ -123,7 +118,7 @@ public class GardenWorkTest {
         Program.closeAll();
         assertEquals(1, garden.plots[1].id);
         Program.run(new UpgradeAction(garden));
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return garden.plots[1].id == 2;
             }
@@ -139,7 +134,7 @@ public class GardenWorkTest {
         Program.press(Program.RIGHT);
         assertEquals(3, garden.cursor[0]);
         Program.press(Program.FIRE);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return !garden.plots[3].selected;
             }
@@ -147,7 +142,7 @@ public class GardenWorkTest {
         assertEquals(1, Program.server.accounts.get(SkyGardenMidlet.player.name).pots[3]);
         garden.cursor[0] = 3;
         Program.run(new StoreSlotAction(garden));
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return garden.plots[3].id == -1;
             }
@@ -155,7 +150,7 @@ public class GardenWorkTest {
         assertEquals(3, GameDataStore.getInstance().getGiftCount(1));
         Program.run(new TillAction(garden));
         chooseInStorage(1);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return garden.plots[3].id == 1;
             }
@@ -164,7 +159,7 @@ public class GardenWorkTest {
         garden.cursor[1] = 4;
         Program.run(new DecorateAction(garden));
         chooseInStorage(2);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return garden.animals[4].id == 2;
             }

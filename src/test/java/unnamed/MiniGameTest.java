@@ -17,14 +17,9 @@ public class MiniGameTest {
         Program.start();
     }
 
-    private static void until(Program.Condition condition) throws Exception {
-        Program.waitFor(condition);
-        assertTrue(condition.holds());
-    }
-
     private static MenuScreen lobby(Action open) throws Exception {
         Program.run(open);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen == MenuScreen.getInstance();
             }
@@ -33,7 +28,7 @@ public class MiniGameTest {
     }
 
     private static TienLenTable table() throws Exception {
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen instanceof TienLenTable;
             }
@@ -61,7 +56,7 @@ public class MiniGameTest {
         Program.run(new MiniGameAction(garden));
         Program.waitForMenu();
         Program.press(Program.FIRE);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen == MenuScreen.getInstance();
             }
@@ -92,7 +87,7 @@ public class MiniGameTest {
         Program.run(new LeaveAction());
         lobby(new LevelUpAction(garden));
         Program.press(Program.RIGHT_SOFT);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen instanceof GardenScreen;
             }
@@ -105,14 +100,14 @@ public class MiniGameTest {
         lobby(new LevelUpAction(garden));
         Program.press(Program.FIRE);
         final TienLenTable table = table();
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return TienLenTable.getHandCards(table).size() == 13;
             }
         });
         boolean refused = false;
         for (int turns = 0; turns < 60 && !over(table); turns++) {
-            until(new Program.Condition() {
+            Program.until(new Program.Condition() {
                 public boolean holds() {
                     return table.turnSeat == SkyGardenMidlet.player.id || over(table);
                 }
@@ -139,7 +134,7 @@ public class MiniGameTest {
             Program.press(Program.UP);
             Program.press(Program.FIRE);
             final int expected = left - 1;
-            until(new Program.Condition() {
+            Program.until(new Program.Condition() {
                 public boolean holds() {
                     return TienLenTable.getHandCards(table).size() == expected || over(table);
                 }
@@ -148,7 +143,7 @@ public class MiniGameTest {
         assertTrue(over(table));
         Program.closeAll();
         Program.press(Program.FIRE);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return table.started && TienLenTable.getHandCards(table).size() == 13;
             }

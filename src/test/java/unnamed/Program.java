@@ -133,6 +133,12 @@ final class Program {
         boolean holds();
     }
 
+    /** Waits for the condition and fails the test if it never holds. */
+    static void until(Condition condition) throws Exception {
+        waitFor(condition);
+        org.junit.Assert.assertTrue(condition.holds());
+    }
+
     static void waitFor(Condition condition) throws Exception {
         for (int i = 0; i < 50 && !condition.holds(); i++) {
             Thread.sleep(100);

@@ -18,11 +18,6 @@ public class ShopTest {
         Program.start();
     }
 
-    private static void until(Program.Condition condition) throws Exception {
-        Program.waitFor(condition);
-        assertTrue(condition.holds());
-    }
-
     /** Opens the shop on a tab and selects the item with that id. */
     private static MenuScreen shopAt(GardenScreen garden, int tab, int id) throws Exception {
         Program.run(new ShopAction(garden));
@@ -54,7 +49,7 @@ public class ShopTest {
         Program.press(Program.FIRE);
         Program.waitForMenu();
         Program.press(Program.FIRE);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return GameDataStore.getInstance().getCoinCount(1) == 8;
             }
@@ -88,7 +83,7 @@ public class ShopTest {
         MenuScreen storage = MenuScreen.getInstance();
         assertFalse(storage.shopMode);
         Program.press(Program.FIRE);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return garden.plots[1].crop.id != -1;
             }
@@ -101,7 +96,7 @@ public class ShopTest {
         }
         select(storage, 1);
         Program.press(Program.FIRE);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return !bird.hungry;
             }
@@ -113,7 +108,7 @@ public class ShopTest {
         }
         Program.press(Program.FIRE);
         Program.press(Program.LEFT_SOFT);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return SkyGardenMidlet.player.avatarId == 1;
             }
@@ -128,7 +123,7 @@ public class ShopTest {
         Program.press(Program.LEFT_SOFT);
         assertEquals("Bạn đã mở thành công tầng mây mới", Program.message());
         Program.press(Program.FIRE);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return garden.rowCount == 3;
             }

@@ -18,13 +18,8 @@ public class SocialTest {
         Program.start();
     }
 
-    private static void until(Program.Condition condition) throws Exception {
-        Program.waitFor(condition);
-        assertTrue(condition.holds());
-    }
-
     private static void waitForDialog() throws Exception {
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return GameCanvas.currentDialog == DialogScreen.getInstance();
             }
@@ -61,7 +56,7 @@ public class SocialTest {
         assertTrue(GameCanvas.chatBox.opened);
         Program.type("xin chao");
         Program.press(Program.LEFT_SOFT);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return friend.inbox.size() > 0 && "xin chao".equals(friend.inbox.lastElement()[2]);
             }
@@ -69,7 +64,7 @@ public class SocialTest {
         Program.run(new FriendsAction(garden));
         waitForDialog();
         Program.press(Program.RIGHT_SOFT);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return garden.ownerId == friend.id;
             }
@@ -80,7 +75,7 @@ public class SocialTest {
         Thread.sleep(300);
         assertEquals(gold + 30, SkyGardenMidlet.player.gold);
         Program.run(new HomeAction(garden));
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return garden.ownerId == SkyGardenMidlet.player.id;
             }
@@ -99,7 +94,7 @@ public class SocialTest {
         befriend(friend.name);
         Program.closeAll();
         GameController.getInstance().buy(8, 1, 1, 1);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return GameDataStore.getInstance().stocks.size() == 1;
             }
@@ -110,14 +105,14 @@ public class SocialTest {
         Program.press(Program.FIRE);
         waitForDialog();
         Program.press(Program.FIRE);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return friend.count(8, 1) == 1;
             }
         });
         assertEquals(0, GameDataStore.getInstance().stocks.size());
         Program.enterGarden(friend.name, "1");
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return InboxScreen.getInstance().messages.size() >= 2;
             }
@@ -137,14 +132,14 @@ public class SocialTest {
         waitForDialog();
         assertEquals("lan", DialogScreen.getInstance().getSelected().name);
         Program.press(Program.LEFT_SOFT);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return GameDataStore.getInstance().landRanking != null;
             }
         });
         assertEquals(1, garden.categoryIndex);
         Program.press(Program.RIGHT_SOFT);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen == ProfileScreen.getInstance();
             }
@@ -191,7 +186,7 @@ public class SocialTest {
         final GardenScreen garden = Program.freshGarden();
         Program.run(new ProfileAction(garden));
         Program.press(Program.FIRE);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen == QuestScreen.getInstance();
             }
@@ -216,7 +211,7 @@ public class SocialTest {
         Program.run(new HarvestAction(garden));
         assertTrue(Program.message().startsWith("Phần thưởng: 100 Gold, 1 Dina"));
         Program.press(Program.FIRE);
-        until(new Program.Condition() {
+        Program.until(new Program.Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen == QuestScreen.getInstance();
             }
