@@ -274,8 +274,8 @@ public final class GardenScreen extends Screen {
             this.rightCommand = this.chooseItem;
             this.leftCommand = this.mainContextMenuItem;
             this.isVisitingFriend = false;
-            // The store's previous animalItems vector is emptied before spriteList replaces it.
-            // Any other holder of that vector sees it empty. In the own garden, the shop's animal
+            // The store's previous animals vector is emptied before spriteList replaces it.
+            // Any other holder of that vector sees it empty. In the own garden, the storage's bird
             // tab and the screen's sprites then share one vector.
             GameDataStore.getInstance().animals.removeAllElements();
             this.sprites = spriteList;
