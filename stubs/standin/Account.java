@@ -121,12 +121,35 @@ public final class Account {
         return seeds[plot] == -1 || left < 0 ? 0 : (int) left;
     }
 
+    /** The garden's birds of a kind, or null. */
+    int[] bird(int kind) {
+        for (int[] bird : birds) {
+            if (bird[0] == kind) {
+                return bird;
+            }
+        }
+        return null;
+    }
+
+    /** Birds (code 2) live in the garden; the other items in stock. */
     public int count(int code, int itemId) {
+        if (code == 2) {
+            return bird(itemId) == null ? 0 : bird(itemId)[1];
+        }
         Integer n = stock.get(code + ":" + itemId);
         return n == null ? 0 : n.intValue();
     }
 
     void add(int code, int itemId, int n) {
+        if (code == 2) {
+            int[] bird = bird(itemId);
+            if (bird == null) {
+                birds.addElement(new int[] {itemId, n, 0, 1});
+            } else if ((bird[1] += n) <= 0) {
+                birds.removeElement(bird);
+            }
+            return;
+        }
         int left = count(code, itemId) + n;
         if (left > 0) {
             stock.put(code + ":" + itemId, Integer.valueOf(left));

@@ -24,9 +24,12 @@ final class GardenWork {
                 return;
             }
             if (item == -1) {
+                // Tilling clears the plot as the client does: crop, water, pest, soil and coins.
                 a.seeds[slot] = -1;
                 a.water[slot] = false;
                 a.pest[slot] = false;
+                a.coins[slot] = 0;
+                a.soil[slot] = 0;
             } else if (a.seeds[slot] != -1) {
                 session.sendText(StandInServer.ERROR, "Chậu đã có cây");
                 return;
@@ -36,7 +39,6 @@ final class GardenWork {
             } else {
                 a.add(0, item, -1);
                 a.plant(slot, item);
-                a.water[slot] = true;
             }
             reply = new StandInServer.Reply(StandInServer.PLANTED);
             reply.out.writeShort(slot);
@@ -83,27 +85,14 @@ final class GardenWork {
             break;
         }
         default: {
+            // As the client does, only the pot or decor moves; what grows or lies on the plot stays.
             boolean pot = command == StandInServer.MOVE_POT;
-            int[][] layers = pot ? new int[][] {a.pots, a.seeds, a.coins, a.soil, a.tries} : new int[][] {a.decor};
-            if (layers[0][item] != -1) {
+            int[] layer = pot ? a.pots : a.decor;
+            if (layer[item] != -1) {
                 session.sendText(StandInServer.ERROR, "Không di chuyển được đến vị trí này");
             } else {
-                for (int[] layer : layers) {
-                    int moved = layer[slot];
-                    layer[slot] = layer[item];
-                    layer[item] = moved;
-                }
-                if (pot) {
-                    long ripe = a.ripeAt[slot];
-                    a.ripeAt[slot] = a.ripeAt[item];
-                    a.ripeAt[item] = ripe;
-                    boolean flag = a.water[slot];
-                    a.water[slot] = a.water[item];
-                    a.water[item] = flag;
-                    flag = a.pest[slot];
-                    a.pest[slot] = a.pest[item];
-                    a.pest[item] = flag;
-                }
+                layer[item] = layer[slot];
+                layer[slot] = -1;
             }
             reply = new StandInServer.Reply(StandInServer.MOVED);
             reply.out.writeByte(pot ? 1 : 3);
@@ -146,8 +135,10 @@ final class GardenWork {
                 int experience = Catalog.number(seed, 2);
                 a.gold += gold;
                 a.addExperience(experience);
+                // The crop is picked, and with it its need of water and its pest, as the client shows.
                 owner.seeds[slot] = -1;
-                owner.coins[slot] += 2;
+                owner.water[slot] = false;
+                owner.pest[slot] = false;
                 reply = new StandInServer.Reply(StandInServer.HARVESTED);
                 reply.out.writeShort(slot);
                 reply.out.writeInt(gold);

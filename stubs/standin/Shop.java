@@ -43,19 +43,7 @@ final class Shop {
             } else {
                 a.dina -= price;
             }
-            if (code == 2) {
-                int[] bird = null;
-                for (int[] b : a.birds) {
-                    bird = b[0] == id ? b : bird;
-                }
-                if (bird == null) {
-                    a.birds.addElement(new int[] {id, count, 0, 1});
-                } else {
-                    bird[1] += count;
-                }
-            } else {
-                a.add(code, id, code == 7 ? 1 : count);
-            }
+            a.add(code, id, code == 7 ? 1 : count);
             reply = new StandInServer.Reply(StandInServer.ITEM_BOUGHT);
             reply.out.writeByte(code);
             reply.out.writeShort(id);
@@ -98,10 +86,7 @@ final class Shop {
         }
         default: {
             int kind = in.readInt();
-            int[] bird = null;
-            for (int[] b : a.birds) {
-                bird = b[0] == kind ? b : bird;
-            }
+            int[] bird = a.bird(kind);
             if (bird == null || bird[2] == 0 || a.count(4, bird[3]) == 0) {
                 session.sendText(StandInServer.ERROR, bird == null || bird[2] == 0 ? "Chim không đói" : "Bạn không có thức ăn cho chim");
                 return;

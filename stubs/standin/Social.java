@@ -157,7 +157,7 @@ final class Social {
         session.send(reply);
     }
 
-    /** Player rows: a short count, then id, name and level of each. */
+    /** Player rows: a short count, then id, name, level, gold and dina of each. */
     private static StandInServer.Reply players(short command, Vector<Account> accounts) throws IOException {
         StandInServer.Reply reply = new StandInServer.Reply(command);
         reply.out.writeShort(accounts.size());
@@ -165,6 +165,8 @@ final class Social {
             reply.out.writeInt(other.id);
             reply.out.writeUTF(other.name);
             reply.out.writeShort(other.level);
+            reply.out.writeInt(other.gold);
+            reply.out.writeInt(other.dina);
         }
         return reply;
     }

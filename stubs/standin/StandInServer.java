@@ -40,13 +40,13 @@ public final class StandInServer {
     static final int MAX_FRIENDS = 5;
     /** The cloud key's and the gem's price in Gold; the top-up page for Dina. */
     static final int KEY_PRICE = 2000, GEM_PRICE = 1500;
-    static final String TOP_UP_ADDRESS = "http://127.0.0.1/skygarden/napdina";
+    static final String TOP_UP_ADDRESS = "http://127.0.0.1/program/napdina";
     /** What an upgrade costs in Gold, and what each coin on a plot is worth. */
     static final int UPGRADE_PRICE = 100, COIN_VALUE = 10;
     /** The image table: index i has version 1 and is a PNG of its own colour. */
     static final int IMAGES = 3;
     static final String VERSION = "1.2.5";
-    static final String UPDATE_ADDRESS = "http://127.0.0.1/skygarden/update";
+    static final String UPDATE_ADDRESS = "http://127.0.0.1/program/update";
 
     public final Hashtable<String, Account> accounts = new Hashtable<String, Account>();
     /** How many item lists clients have asked for, all sessions together. */
@@ -114,10 +114,7 @@ public final class StandInServer {
     }
 
     private static Reply birdStep(Account account) throws IOException {
-        int[] wild = null;
-        for (int[] bird : account.birds) {
-            wild = bird[0] == 2 ? bird : wild;
-        }
+        int[] wild = account.bird(2);
         Reply reply;
         if (wild == null) {
             wild = new int[] {2, 1, 0, 1};

@@ -44,6 +44,7 @@ final class Table {
         StandInServer.Reply reply = new StandInServer.Reply(StandInServer.TABLE_JOINED);
         reply.out.writeByte(0);
         reply.out.writeInt(id);
+        reply.out.writeUTF(name);
         reply.out.writeShort(4);
         for (int seat = 0; seat < 4; seat++) {
             reply.out.writeInt(idOf(seat));
@@ -127,7 +128,7 @@ final class Table {
             hand[i] = hands.get(0).get(i).byteValue();
         }
         if (hand.length == 13 && CardUtil.isRoundOver(hand, firstDeal)) {
-            finish(0, new byte[0], "Bạn thắng trắng!");
+            finish(0, "Bạn thắng trắng!");
         }
     }
 
@@ -177,18 +178,18 @@ final class Table {
         last = cards;
         lastSeat = seat;
         firstDeal = false;
-        if (hands.get(seat).isEmpty()) {
-            finish(seat, cards, seat == 0 ? "Bạn về nhất!" : "Máy " + seat + " về nhất");
-            return;
-        }
+        boolean out = hands.get(seat).isEmpty();
         turn = next(seat);
         StandInServer.Reply reply = new StandInServer.Reply(StandInServer.TABLE_PLAYED);
         reply.out.writeInt(idOf(seat));
         reply.out.writeByte(cards.length);
         reply.out.write(cards);
-        reply.out.writeInt(idOf(turn));
+        reply.out.writeInt(out ? -1 : idOf(turn));
         reply.out.writeByte(hands.get(seat).size());
         player.send(reply);
+        if (out) {
+            finish(seat, seat == 0 ? "Bạn về nhất!" : "Máy " + seat + " về nhất");
+        }
     }
 
     private void passTurn(int seat) throws IOException {
@@ -214,8 +215,8 @@ final class Table {
         return next;
     }
 
-    /** The deal ends: places by the cards left (fewer is better), then the winner's last play. */
-    private void finish(int winner, byte[] cards, String text) throws IOException {
+    /** The deal ends: places by the cards left (fewer is better), then the cards the winner holds. */
+    private void finish(int winner, String text) throws IOException {
         dealing = false;
         leader = winner;
         for (int seat = 0; seat < 4; seat++) {
@@ -239,8 +240,10 @@ final class Table {
         }
         StandInServer.Reply reply = new StandInServer.Reply(StandInServer.TABLE_RESULT);
         reply.out.writeInt(idOf(winner));
-        reply.out.writeByte(cards.length);
-        reply.out.write(cards);
+        reply.out.writeByte(hands.get(winner).size());
+        for (Byte card : hands.get(winner)) {
+            reply.out.writeByte(card.byteValue());
+        }
         reply.out.writeUTF(text);
         player.send(reply);
     }

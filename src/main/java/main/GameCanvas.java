@@ -307,7 +307,10 @@ public final class GameCanvas extends CanvasPlus implements Runnable {
     }
 
     public static synchronized void showServerList() {
-        loginScreen.showGardenMenu(new Command("Chọn", new ServerChosenAction()));
+        DialogScreen list = DialogScreen.getInstance();
+        // An update from the open server dialog keeps the command it was opened with.
+        boolean open = list.visible && list.getSelected() instanceof ServerEntry;
+        loginScreen.showGardenMenu(open ? list.middle : new Command("Chọn", new ServerChosenAction()));
     }
 
     public static void showRewards(int gold, int dina, int experience, int bonus, Vector items, Command ok) {

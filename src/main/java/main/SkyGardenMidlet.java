@@ -11,9 +11,9 @@ public final class SkyGardenMidlet extends MIDlet {
     public static SkyGardenMidlet instance;
     public static Player player;
     public static boolean alternateTheme = false;
-    public static String appTag = "SkyGarden";
+    public static String appTag = "Program";
     public static String clientVersion = "1.2.5";
-    public static String gatewayHost = "skygarden";
+    public static String gatewayHost = "program";
     public static int gatewayPort = 0;
     public static String serverAddress = "127.0.0.1";
     public static int serverPort = 0;

@@ -8,7 +8,7 @@ final class AboutAction implements Action {
     }
 
     public final void execute() {
-        GameCanvas.showMessage(new StringBuffer("Khu Vườn Trên Mây\nPhiên bản ").append(SkyGardenMidlet.clientVersion)
+        GameCanvas.showMessage(new StringBuffer("Program\nPhiên bản ").append(SkyGardenMidlet.clientVersion)
                 .append("\nTrồng hoa, trang trí vườn, kết bạn và chơi game mini.").toString());
     }
 }

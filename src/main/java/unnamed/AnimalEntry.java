@@ -76,5 +76,8 @@ final class AnimalEntry extends ItemEntry {
         if (hungry) {
             TextRenderer.drawText(g, "?", x, y - 2, 0xff0000, 0xffffff, Graphics.HCENTER | Graphics.BOTTOM);
         }
+        if (count > 1) {
+            TextRenderer.drawText(g, "x" + count, x, y + getHeight(), 0xffffff, 0, Graphics.HCENTER | Graphics.TOP);
+        }
     }
 }

@@ -30,14 +30,14 @@ final class AnimalSlot extends ItemEntry {
         frame++;
     }
 
-    /** x is the middle of the slot and y its top. */
+    /** x is the middle of the slot and y the line it stands on, between the pot rows. */
     void draw(Graphics g, int x, int y) {
         if (id != -1 && data != null && data.icon != null) {
-            g.drawImage(data.icon, x, y + height, Graphics.HCENTER | Graphics.BOTTOM);
+            g.drawImage(data.icon, x, y, Graphics.HCENTER | Graphics.BOTTOM);
         }
         if (selected || focused) {
             g.setColor(selected || (frame & 4) == 0 ? 0xffff00 : 0xffffff);
-            g.drawRect(x - width / 2, y - 10, width, height + 10);
+            g.drawRect(x - width / 2, y - height, width, height);
         }
     }
 }

@@ -212,6 +212,7 @@ class BaseMessageHandler {
             TienLenTable table = TienLenTable.getInstance();
             MenuItems.roomType = in.readByte();
             MenuItems.roomId = in.readInt();
+            table.label = in.readUTF();
             for (int n = in.readShort(); n > 0; n--) {
                 Player player = new Player();
                 player.id = in.readInt();
@@ -285,6 +286,8 @@ class BaseMessageHandler {
             player.id = in.readInt();
             player.name = in.readUTF();
             player.level = in.readShort();
+            player.gold = in.readInt();
+            player.dina = in.readInt();
             players.addElement(player);
         }
         return players;

@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * Writes every request to the game server. A message is: short command, int payload length,
  * payload. Payloads, field by field ("rows" repeat after a short count n; a player row is int id,
- * UTF name, short level; an item row is byte category, short id, short count):
+ * UTF name, short level, int gold, int dina; an item row is byte category, short id, short count):
  *
  * Requests
  *   CONNECT: UTF gateway host, int gateway port (sent right after the socket opens)
@@ -73,11 +73,12 @@ import java.util.Vector;
  *   WATERED: nothing (the plots that needed water are watered);  PAYMENT_URL: UTF address
  *   AVATAR_CHANGED: short avatar id
  *   ROOMS: n x (int id, UTF name, byte players, boolean locked)
- *   TABLE_JOINED: byte room type, int room id, n x (int id, UTF name, byte seat)
+ *   TABLE_JOINED: byte room type, int room id, UTF room name, n x (int id, UTF name, byte seat)
  *   TABLE_START: int first player id, byte seconds, 13 x byte card, boolean first deal
- *   TABLE_PLAYED: int player id, byte n, n x byte card, int next player id, byte cards left
+ *   TABLE_PLAYED: int player id, byte n, n x byte card, int next player id (-1 the deal is over),
+ *   byte cards left
  *   TABLE_PASSED: int player id, int next player id, boolean new round
- *   TABLE_RESULT: int player id, byte n, n x byte card, UTF text
+ *   TABLE_RESULT: int player id, byte n, n x byte card (the cards that player holds), UTF text
  *   TABLE_MOVE: int player id, byte rank, int score;  TABLE_CHAT: int player id, UTF text
  *   TABLE_END: nothing
  *   BIRD_HUNGER, BIRD_ADDED, BIRD_REMOVED, BIRD_COUNT: see GameMessageHandler

@@ -940,7 +940,7 @@ public final class GardenScreen extends Screen {
                 GameCanvas.pointerY = k;
             }
             if (this.visitedPlayer != null) {
-                if (GameCanvas.isPointerIn(GameCanvas.screenWidth - 23, 2, this.visitedPlayer.infoWidth, this.visitedPlayer.infoHeight)) {
+                if (GameCanvas.isPointerIn(2, 2, this.visitedPlayer.infoWidth, this.visitedPlayer.infoHeight)) {
                     VisitManager.getInstance().show(this.visitedPlayer);
                 }
             } else if (GameCanvas.isPointerIn(2, 2, SkyGardenMidlet.player.infoWidth, SkyGardenMidlet.player.infoHeight)) {

@@ -486,7 +486,7 @@ public final class LoginScreen extends Screen {
 
                 if (isRegister) {
                     repeatField.focused = true;
-                    rightCommand = accountField.command;
+                    rightCommand = repeatField.command;
                 }
             }
         }
@@ -523,7 +523,7 @@ public final class LoginScreen extends Screen {
         try {
             GameCanvas.showWaiting("Thế Giới Game Mobile \n www.gameportal.example ");
             try {
-                String address = System.getProperty("skygarden.serverList");
+                String address = System.getProperty("program.serverList");
                 SocketConnection connection = (SocketConnection) Connector.open(address != null ? address : "socket://203.0.113.10:9001");
 
                 DataOutputStream output = null;

@@ -24,8 +24,9 @@ public final class Resources {
     Image checkboxSprites = blank(12, 36, 0xffffff);
     Image moonImage = blank(24, 24, 0xfff6c0);
     Image[] birdImages = {blank(12, 6, 0x303030), blank(10, 5, 0x404040), blank(8, 4, 0x505050)};
-    Image[] floorImages = {blank(230, 20, 0xbfe3ff), blank(40, 20, 0x9a9aa8), blank(230, 16, 0xe8f4ff),
-            blank(40, 20, 0x7fbf7f)};
+    /** Drawn over the garden's effects: see-through, as the real art is. */
+    Image[] floorImages = {seeThrough(230, 20, 0xbfe3ff), seeThrough(40, 20, 0x9a9aa8), seeThrough(230, 16, 0xe8f4ff),
+            seeThrough(40, 20, 0x7fbf7f)};
     Image lockedBar = blank(10, 8, 0x8a8a8a);
     Image lockedBarEnd = blank(4, 8, 0x6a6a6a);
     Image unlockedBar = blank(10, 8, 0xb07a40);
@@ -37,5 +38,13 @@ public final class Resources {
         g.setColor(color);
         g.fillRect(0, 0, w, h);
         return image;
+    }
+
+    static Image seeThrough(int w, int h, int color) {
+        int[] pixels = new int[w * h];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0x50000000 | color;
+        }
+        return Image.createRGBImage(pixels, w, h, true);
     }
 }

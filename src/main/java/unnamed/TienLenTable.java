@@ -260,6 +260,7 @@ public final class TienLenTable extends MenuItems
 			started = true;
 		int seat = seatOf(userId);
 		players[seat].counts[0] = players[seat].counts[0] + moreCards;
+		score = players[turnIndex].counts[0];
 		FloatingText f =  new FloatingText();
 		f.start("tới " + (cards + 1), seats[seat].posX, seats[seat].posY, 0xffff00, 0);
 	}

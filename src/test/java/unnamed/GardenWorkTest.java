@@ -29,6 +29,30 @@ public class GardenWorkTest {
         Program.press(Program.FIRE);
     }
 
+    /** What the plots show: pot, crop, water, pest and coins of each. */
+    private static String plots(GardenScreen garden) {
+        StringBuffer shown = new StringBuffer();
+        for (int i = 0; i < garden.plots.length; i++) {
+            GiftEntry plot = garden.plots[i];
+            shown.append(plot.id).append(' ').append(plot.crop.id).append(plot.crop.needsWater)
+                    .append(plot.crop.hasPest).append(plot.coins.size()).append(", ");
+        }
+        return shown.toString();
+    }
+
+    /** The garden reloaded from the server shows what the screen showed. */
+    private static void assertSameAfterReload(final GardenScreen garden) throws Exception {
+        String shown = plots(garden);
+        final GiftEntry[] before = garden.plots;
+        Program.run(new HomeAction(garden));
+        Program.until(new Program.Condition() {
+            public boolean holds() {
+                return garden.plots != before;
+            }
+        });
+        assertEquals(shown, plots(garden));
+    }
+
     @Test
     public void choosingOpensTheOperateMenuForThePlotOrSlot() throws Exception {
         GardenScreen garden = Program.freshGarden();
@@ -89,6 +113,7 @@ public class GardenWorkTest {
         assertEquals(gold + 180 + 100, SkyGardenMidlet.player.gold);
         assertEquals(2, SkyGardenMidlet.player.level);
         assertTrue(((ListItem) InboxScreen.getInstance().messages.elementAt(0)).name.indexOf("lên cấp 2") > 0);
+        assertSameAfterReload(garden);
     }
 
     @Test
@@ -140,6 +165,7 @@ public class GardenWorkTest {
             }
         });
         assertEquals(1, Program.server.accounts.get(SkyGardenMidlet.player.name).pots[3]);
+        assertSameAfterReload(garden);
         garden.cursor[0] = 3;
         Program.run(new StoreSlotAction(garden));
         Program.until(new Program.Condition() {

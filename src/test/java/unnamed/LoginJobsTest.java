@@ -74,8 +74,8 @@ public class LoginJobsTest {
 
     @Test
     public void savedServerListServesWhenTheServiceIsDown() throws Exception {
-        String service = System.getProperty("skygarden.serverList");
-        System.setProperty("skygarden.serverList", "socket://127.0.0.1:1");
+        String service = System.getProperty("program.serverList");
+        System.setProperty("program.serverList", "socket://127.0.0.1:1");
         try {
             new ServerListTask(screen).run();
             assertSame(DialogScreen.getInstance(), GameCanvas.currentDialog);
@@ -84,7 +84,7 @@ public class LoginJobsTest {
             new ServerListTask(screen).run();
             assertEquals("Không kết nối được máy chủ", Program.message());
         } finally {
-            System.setProperty("skygarden.serverList", service);
+            System.setProperty("program.serverList", service);
             Program.closeAll();
             new ServerListTask(screen).run();
             Program.press(Program.FIRE);
@@ -119,6 +119,11 @@ public class LoginJobsTest {
     public void registerChecksFieldsThenCreatesAnAccountOnce() throws Exception {
         menu(0);
         assertTrue(screen.isRegister);
+        Program.press(Program.DOWN);
+        Program.press(Program.DOWN);
+        assertSame(screen.repeatField.command, screen.rightCommand);
+        Program.press(Program.UP);
+        Program.press(Program.UP);
         screen.repeatField.setText("");
         assertEquals("Vui lòng nhập đầy đủ thông tin", submit("newbie", "111"));
         Program.closeAll();
@@ -149,7 +154,17 @@ public class LoginJobsTest {
         assertTrue(screen.isForgot);
         assertEquals("Mật khẩu của demo đã được gửi tới hộp thư đăng ký", forgot("demo"));
         Program.closeAll();
-        assertEquals("Tài khoản nobody không tồn tại", forgot("nobody"));
+        screen.accountField.setText("nobody");
+        Program.press(Program.LEFT_SOFT);
+        // "Cập nhật" fetches the list again; the dialog keeps its own OK.
+        Program.press(Program.LEFT_SOFT);
+        Program.until(new Program.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentDialog == DialogScreen.getInstance();
+            }
+        });
+        Program.press(Program.FIRE);
+        assertEquals("Tài khoản nobody không tồn tại", Program.message());
         Program.closeAll();
         assertEquals("Vui lòng nhập đầy đủ thông tin", forgot(""));
     }

@@ -76,6 +76,7 @@ public class MiniGameTest {
         Program.press(Program.LEFT_SOFT);
         assertEquals(2, MenuItems.roomId);
         assertEquals(SkyGardenMidlet.player.name, table().players[0].name);
+        assertEquals("Bàn 2", table().label);
         Program.run(new LeaveAction());
         lobby(new LevelUpAction(garden));
         Program.press(Program.LEFT_SOFT);
@@ -105,6 +106,8 @@ public class MiniGameTest {
                 return TienLenTable.getHandCards(table).size() == 13;
             }
         });
+        // The points of earlier deals, to which this deal's are added.
+        table.players[table.turnIndex].counts[0] = 5;
         boolean refused = false;
         for (int turns = 0; turns < 60 && !over(table); turns++) {
             Program.until(new Program.Condition() {
@@ -141,6 +144,8 @@ public class MiniGameTest {
             });
         }
         assertTrue(over(table));
+        assertTrue(table.score >= 5);
+        assertEquals(table.players[table.turnIndex].counts[0], table.score);
         Program.closeAll();
         Program.press(Program.FIRE);
         Program.until(new Program.Condition() {

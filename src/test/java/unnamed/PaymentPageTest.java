@@ -23,7 +23,7 @@ public class PaymentPageTest {
                 return GameDataStore.getInstance().paymentUrl != null;
             }
         });
-        assertEquals("http://127.0.0.1/skygarden/napdina", GameDataStore.getInstance().paymentUrl);
+        assertEquals("http://127.0.0.1/program/napdina", GameDataStore.getInstance().paymentUrl);
         assertEquals(20, SkyGardenMidlet.player.dina);
         assertEquals(20, Program.server.accounts.get(SkyGardenMidlet.player.name).dina);
     }

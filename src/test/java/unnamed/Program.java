@@ -25,7 +25,7 @@ final class Program {
         }
         server = new StandInServer(0, 0);
         StandInServer.birdSeconds = 1000;
-        System.setProperty("skygarden.serverList", "socket://127.0.0.1:" + server.listService.getLocalPort());
+        System.setProperty("program.serverList", "socket://127.0.0.1:" + server.listService.getLocalPort());
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "main.SkyGardenMidlet"});
         chooseServer();
     }

@@ -47,6 +47,7 @@ public class SocialTest {
     public void friendsChatVisitAndCollectThere() throws Exception {
         Account friend = Program.server.addAccount("hoa", "1");
         friend.coins[0] = 3;
+        friend.gold = 7000;
         final GardenScreen garden = Program.freshGarden();
         assertEquals(friend.name + " đã nhận lời kết bạn", befriend(friend.name));
         Program.closeAll();
@@ -70,6 +71,11 @@ public class SocialTest {
             }
         });
         assertEquals(friend.name, garden.visitedPlayer.name);
+        // A tap on the info box tells whose garden it is, with the friend's own figures.
+        Program.display().pointerPressed(5, 5);
+        Program.display().pointerReleased(5, 5);
+        assertEquals("hoa Cấp: 1 Gold: 7000 Dina: 20", Program.message());
+        Program.closeAll();
         int gold = SkyGardenMidlet.player.gold;
         Program.run(new BorrowAction(garden));
         Thread.sleep(300);
@@ -111,18 +117,35 @@ public class SocialTest {
             }
         });
         assertEquals(0, GameDataStore.getInstance().stocks.size());
-        Program.enterGarden(friend.name, "1");
+        // A bird is given from Kho › Chim the same way: it leaves this garden for the friend's.
+        Program.run(new StorageAction(garden));
+        for (int i = 0; i < 3; i++) {
+            Program.press(Program.RIGHT);
+        }
+        assertEquals(3, MenuScreen.getInstance().tab);
+        Program.press(Program.FIRE);
+        waitForDialog();
+        Program.press(Program.FIRE);
         Program.until(new Program.Condition() {
             public boolean holds() {
-                return InboxScreen.getInstance().messages.size() >= 2;
+                return friend.count(2, 1) == 2;
             }
         });
-        assertTrue(((ListItem) InboxScreen.getInstance().messages.elementAt(0)).name.endsWith("Mình tặng bạn Ngọc mây"));
+        assertEquals(0, GameDataStore.getInstance().animals.size());
+        Program.enterGarden(friend.name, "1");
+        assertEquals(2, ((AnimalEntry) GameCanvas.gardenScreen.sprites.elementAt(0)).count);
+        Program.until(new Program.Condition() {
+            public boolean holds() {
+                return InboxScreen.getInstance().messages.size() >= 3;
+            }
+        });
+        assertTrue(((ListItem) InboxScreen.getInstance().messages.elementAt(0)).name.endsWith("Mình tặng bạn Chim sẻ"));
+        assertTrue(((ListItem) InboxScreen.getInstance().messages.elementAt(1)).name.endsWith("Mình tặng bạn Ngọc mây"));
         Program.press('*');
         assertSame(InboxScreen.getInstance(), GameCanvas.currentScreen);
         Program.run(new JournalAction(GameCanvas.gardenScreen));
         waitForDialog();
-        assertTrue(DialogScreen.getInstance().getSelected().name.endsWith("tặng bạn Ngọc mây"));
+        assertTrue(DialogScreen.getInstance().getSelected().name.endsWith("tặng bạn Chim sẻ"));
     }
 
     @Test
