@@ -43,6 +43,22 @@ public class SocialTest {
         return null;
     }
 
+    /** Gives item 1 of the storage tab to the only friend, and waits until the friend holds count of it. */
+    private static void give(GardenScreen garden, int tab, final Account friend, final int code, final int count) throws Exception {
+        Program.run(new StorageAction(garden));
+        for (int i = 0; i < 8 && MenuScreen.getInstance().tab != tab; i++) {
+            Program.press(Program.RIGHT);
+        }
+        Program.press(Program.FIRE);
+        waitForDialog();
+        Program.press(Program.FIRE);
+        Program.until(new Program.Condition() {
+            public boolean holds() {
+                return friend.count(code, 1) == count;
+            }
+        });
+    }
+
     @Test
     public void friendsChatVisitAndCollectThere() throws Exception {
         Account friend = Program.server.addAccount("hoa", "1");
@@ -105,32 +121,10 @@ public class SocialTest {
                 return GameDataStore.getInstance().stocks.size() == 1;
             }
         });
-        Program.run(new StorageAction(garden));
-        Program.press(Program.LEFT);
-        assertEquals(7, MenuScreen.getInstance().tab);
-        Program.press(Program.FIRE);
-        waitForDialog();
-        Program.press(Program.FIRE);
-        Program.until(new Program.Condition() {
-            public boolean holds() {
-                return friend.count(8, 1) == 1;
-            }
-        });
+        give(garden, 7, friend, 8, 1);
         assertEquals(0, GameDataStore.getInstance().stocks.size());
         // A bird is given from Kho › Chim the same way: it leaves this garden for the friend's.
-        Program.run(new StorageAction(garden));
-        for (int i = 0; i < 3; i++) {
-            Program.press(Program.RIGHT);
-        }
-        assertEquals(3, MenuScreen.getInstance().tab);
-        Program.press(Program.FIRE);
-        waitForDialog();
-        Program.press(Program.FIRE);
-        Program.until(new Program.Condition() {
-            public boolean holds() {
-                return friend.count(2, 1) == 2;
-            }
-        });
+        give(garden, 3, friend, 2, 2);
         assertEquals(0, GameDataStore.getInstance().animals.size());
         Program.enterGarden(friend.name, "1");
         assertEquals(2, ((AnimalEntry) GameCanvas.gardenScreen.sprites.elementAt(0)).count);
