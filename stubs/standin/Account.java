@@ -191,6 +191,7 @@ public final class Account {
             out.writeBoolean(water[i]);
             out.writeBoolean(pest[i]);
             out.writeShort(coins[i]);
+            out.writeShort(soil[i]);
         }
         out.writeShort(decor.length);
         for (int i = 0; i < decor.length; i++) {

@@ -108,28 +108,32 @@ public final class GameCanvas extends CanvasPlus implements Runnable {
 
     private void frame() {
         synchronized (GameCanvas.class) {
-            // A message lies over the forms, the forms over the list dialog.
-            if (currentDialog != null && currentDialog != DialogScreen.getInstance()) {
-                currentDialog.handleInput();
-            } else if (inputDialog.opened) {
-                inputDialog.handleInput();
-            } else if (chatBox.opened) {
-                chatBox.handleInput();
-            } else if (currentDialog != null) {
-                currentDialog.handleInput();
-            } else if (popupMenu.visible) {
-                popupMenu.handleInput();
-            } else if (currentScreen != null) {
-                currentScreen.handleInput();
+            // This frame's presses are dropped even when a screen throws, so none is handled twice.
+            try {
+                // A message lies over the forms, the forms over the list dialog.
+                if (currentDialog != null && currentDialog != DialogScreen.getInstance()) {
+                    currentDialog.handleInput();
+                } else if (inputDialog.opened) {
+                    inputDialog.handleInput();
+                } else if (chatBox.opened) {
+                    chatBox.handleInput();
+                } else if (currentDialog != null) {
+                    currentDialog.handleInput();
+                } else if (popupMenu.visible) {
+                    popupMenu.handleInput();
+                } else if (currentScreen != null) {
+                    currentScreen.handleInput();
+                }
+                if (currentScreen != null) {
+                    currentScreen.update();
+                }
+            } finally {
+                for (int i = 0; i < keysPressed.length; i++) {
+                    keysPressed[i] = false;
+                }
+                pointerPressed = false;
+                pointerMoved = false;
             }
-            if (currentScreen != null) {
-                currentScreen.update();
-            }
-            for (int i = 0; i < keysPressed.length; i++) {
-                keysPressed[i] = false;
-            }
-            pointerPressed = false;
-            pointerMoved = false;
         }
         repaint();
         serviceRepaints();

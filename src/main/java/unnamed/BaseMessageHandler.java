@@ -360,6 +360,7 @@ class BaseMessageHandler {
             for (int coin = in.readShort(); coin > 0; coin--) {
                 plots[i].coins.addElement(Boolean.TRUE);
             }
+            plots[i].crop.soilLevel = in.readShort();
         }
         AnimalSlot[] slots = new AnimalSlot[in.readShort()];
         for (int i = 0; i < slots.length; i++) {

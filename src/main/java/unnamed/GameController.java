@@ -44,8 +44,9 @@ import java.util.Vector;
  *   int length, bytes
  *   OWNED_ITEMS: item rows
  *   GARDEN: int owner id, byte unlocked rows, short n (rows x 6) x (short pot id, short seed id,
- *   short time, boolean needs water, boolean pest, short coins), short n ((rows - 1) x 6) x
- *   short decor id, short n x bird (short kind, short count, boolean hungry, short food id)
+ *   short time, boolean needs water, boolean pest, short coins, short soil level),
+ *   short n ((rows - 1) x 6) x short decor id, short n x bird (short kind, short count,
+ *   boolean hungry, short food id)
  *   POT_CHANGED, DECOR_CHANGED: short slot, short id (-1 back to storage)
  *   PLANTED: short slot, short seed id (-1 cleared), short time
  *   FRIEND_REPLY: int id, UTF name, boolean accepted

@@ -29,13 +29,14 @@ public class GardenWorkTest {
         Program.press(Program.FIRE);
     }
 
-    /** What the plots show: pot, crop, water, pest and coins of each. */
+    /** What the plots show: pot, crop, water, pest, coins and fed soil of each. */
     private static String plots(GardenScreen garden) {
         StringBuffer shown = new StringBuffer();
         for (int i = 0; i < garden.plots.length; i++) {
             GiftEntry plot = garden.plots[i];
             shown.append(plot.id).append(' ').append(plot.crop.id).append(plot.crop.needsWater)
-                    .append(plot.crop.hasPest).append(plot.coins.size()).append(", ");
+                    .append(plot.crop.hasPest).append(plot.coins.size()).append(plot.crop.soilLevel)
+                    .append(", ");
         }
         return shown.toString();
     }

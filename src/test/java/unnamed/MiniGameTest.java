@@ -153,6 +153,20 @@ public class MiniGameTest {
                 return table.started && TienLenTable.getHandCards(table).size() == 13;
             }
         });
+        // A won deal leaves no card to select, and an arrow key then fails in update(); the
+        // table's Menu still moves one row a press and leaves for the garden.
+        table.selectedIndex = -1;
+        Program.press(Program.DOWN);
+        Program.press(Program.LEFT_SOFT);
+        Program.waitForMenu();
+        Program.press(Program.DOWN);
+        Program.press(Program.DOWN);
+        Program.press(Program.FIRE);
+        Program.until(new Program.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen instanceof GardenScreen;
+            }
+        });
     }
 
     @Test
