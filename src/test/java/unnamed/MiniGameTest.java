@@ -36,6 +36,14 @@ public class MiniGameTest {
         return (TienLenTable) GameCanvas.currentScreen;
     }
 
+    private static void backInGarden() throws Exception {
+        Program.until(new Program.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen instanceof GardenScreen;
+            }
+        });
+    }
+
     /** The deal's result is in: the centre key reads "Tiếp tục". */
     private static boolean over(TienLenTable table) {
         return table.leftCommand != null && "Tiếp tục".equals(table.leftCommand.label);
@@ -88,11 +96,7 @@ public class MiniGameTest {
         Program.run(new LeaveAction());
         lobby(new LevelUpAction(garden));
         Program.press(Program.RIGHT_SOFT);
-        Program.until(new Program.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen instanceof GardenScreen;
-            }
-        });
+        backInGarden();
     }
 
     @Test
@@ -162,11 +166,7 @@ public class MiniGameTest {
         Program.press(Program.DOWN);
         Program.press(Program.DOWN);
         Program.press(Program.FIRE);
-        Program.until(new Program.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen instanceof GardenScreen;
-            }
-        });
+        backInGarden();
     }
 
     @Test
