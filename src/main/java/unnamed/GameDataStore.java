@@ -251,7 +251,7 @@ public final class GameDataStore {
 			}
 			if (!ok) {
 				SeedEntry seed = new SeedEntry(id);
-				seed.count = 1;
+				seed.count = value;
 				seeds.addElement(seed);
 			}
 			break;
@@ -1339,7 +1339,7 @@ public final class GameDataStore {
 				GameController.getInstance().request(ii.index);
 				clock++;
 			} else {// image already cached
-				images[i] = temp;
+				images[ii.index] = temp;
 				temp.init();
 			}
 		}

@@ -426,11 +426,10 @@ public final class GardenScreen extends Screen {
      * Collects entries whose crop state is -50.
      */
     public static Vector collectPlotNames(final GiftEntry[] array) {
-        final StringBuffer sb = new StringBuffer();
         final Vector vector = new Vector();
         for (int i = 0; i < array.length; ++i) {
             if (array[i].crop.state == -50) {
-                vector.addElement(sb.append(array[i].selected));
+                vector.addElement(new StringBuffer().append(array[i].selected).toString());
             }
         }
         return vector;
@@ -477,7 +476,7 @@ public final class GardenScreen extends Screen {
                 GameDataStore.getInstance().seeds, GameDataStore.getInstance().stocks},
                 new Command("Chọn", new StorageChooseAction(this)));
         MenuScreen.getInstance().tab = tab;
-        MenuScreen.getInstance().selectedIndex = 0;
+        MenuScreen.getInstance().selectedIndex = selection;
         MenuScreen.getInstance().refreshItems();
         MenuScreen.getInstance().leftCommand = this.storageItem;
         MenuScreen.getInstance().rightCommand = MenuScreen.getInstance().storageCommand;

@@ -13,7 +13,10 @@ final class PasswordAction implements Action {
         RoomInfo room;
         // The cast expects every list item to be a RoomInfo. Locked rooms ask for a password
         // first.
-        if ((room = (RoomInfo) MenuScreen.getInstance().getCurrentItem()).locked) {
+        if ((room = (RoomInfo) owner.getCurrentItem()) == null) {
+            return;
+        }
+        if (room.locked) {
             GameCanvas.inputDialog.setup("Mật khẩu", new ConfirmPasswordAction(this, room), 0);
             GameCanvas.inputDialog.show();
             return;

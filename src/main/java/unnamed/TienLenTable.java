@@ -452,7 +452,7 @@ public final class TienLenTable extends MenuItems
 					blinkOffset = 5 - blinkOffset;
 					blinkCounter = 0;
 				}
-				else
+				else if(turnSeat != SkyGardenMidlet.player.id)
 				{
 					blinkOffset = 0;
 				}
@@ -545,8 +545,8 @@ public final class TienLenTable extends MenuItems
 			// The resting row is three quarters of a card above the soft keys. Raised cards sit
 			// one full card height up.
 			int startY = GameCanvas.screenHeight - GameCanvas.softKeyHeight - (GameImages.instance.cardImage.getHeight() * 3) / 4;
-			Card c = (Card)handCards.elementAt(selectedIndex);
-			if(c.originY != startY)
+			Card c = selectedIndex == -1 ? null : (Card)handCards.elementAt(selectedIndex);
+			if(c != null && c.originY != startY)
 			{
 				c.y = startY;
 				selectedMarks[selectedIndex] = -1;
@@ -556,8 +556,8 @@ public final class TienLenTable extends MenuItems
 		{
 			GameCanvas.keys[2] = false;
 			int startY = GameCanvas.screenHeight - GameCanvas.softKeyHeight - GameImages.instance.cardImage.getHeight();
-			Card c = (Card)handCards.elementAt(selectedIndex);
-			if(c.originY != startY)
+			Card c = selectedIndex == -1 ? null : (Card)handCards.elementAt(selectedIndex);
+			if(c != null && c.originY != startY)
 			{
 				c.y = startY;
 				selectedMarks[selectedIndex] = c.value;
@@ -572,7 +572,7 @@ public final class TienLenTable extends MenuItems
 			for(int i = 0 ; i < handCards.size() ; i ++)
 			{
 				tmp --;
-				if(tmp == -1)
+				if(tmp < 0)
 					tmp = handCards.size() - 1;
 				Card c = (Card)handCards.elementAt(tmp);
 				if(c.value != -1)

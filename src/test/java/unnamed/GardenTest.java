@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -24,7 +26,7 @@ public class GardenTest {
     public void loginSyncsOutdatedListsOnlyAndShowsTheGarden() throws Exception {
         Program.run(new ClearDataAction(GameCanvas.loginScreen));
         int asked = Program.server.itemListRequests;
-        GardenScreen garden = Program.enterGarden("demo", "123456");
+        final GardenScreen garden = Program.enterGarden("demo", "123456");
         assertSame(garden, GameCanvas.currentScreen);
         assertEquals(asked + 8, Program.server.itemListRequests);
         assertEquals(3, GameDataStore.getInstance().getShopItems().size());
@@ -34,6 +36,29 @@ public class GardenTest {
         assertEquals(2, garden.plots[0].crop.id);
         assertEquals(1, GardenScreen.collectOccupiedIndices(garden.plots).size());
         assertEquals(5, GameDataStore.getInstance().getCoinCount(1));
+        // A list that names the cached images in another order keeps each under its own index.
+        int[] colours = new int[3];
+        Vector headers = new Vector();
+        for (short i = 2; i >= 0; i--) {
+            GameDataStore.getInstance().getImage(i).getRGB(colours, i, 1, 0, 0, 1, 1);
+            BigImage header = new BigImage();
+            header.index = i;
+            header.version = 1;
+            headers.addElement(header);
+        }
+        final GiftEntry[] shown = garden.plots;
+        GameDataStore.getInstance().loadImages(headers);
+        for (int i = 0; i < 3; i++) {
+            int[] colour = new int[1];
+            GameDataStore.getInstance().getImage(i).getRGB(colour, 0, 1, 0, 0, 1, 1);
+            assertEquals(colours[i], colour[0]);
+        }
+        // Then the garden is asked for again, as after the login.
+        Program.until(new Program.Condition() {
+            public boolean holds() {
+                return garden.plots != shown;
+            }
+        });
         Program.enterGarden("demo", "123456");
         assertEquals(asked + 8, Program.server.itemListRequests);
     }

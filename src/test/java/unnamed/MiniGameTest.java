@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Vector;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -42,6 +46,21 @@ public class MiniGameTest {
                 return GameCanvas.currentScreen instanceof GardenScreen;
             }
         });
+    }
+
+    /** What the game loop prints while the keys are pressed; a screen that throws shows here. */
+    private static String printedWhile(int[] keys) throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            for (int i = 0; i < keys.length; i++) {
+                Program.press(keys[i]);
+            }
+        } finally {
+            System.setErr(err);
+        }
+        return printed.toString();
     }
 
     /** The deal's result is in: the centre key reads "Tiếp tục". */
@@ -94,7 +113,14 @@ public class MiniGameTest {
         assertEquals(1, MenuItems.roomId);
         table();
         Program.run(new LeaveAction());
-        lobby(new LevelUpAction(garden));
+        final MenuScreen rooms = lobby(new LevelUpAction(garden));
+        // With no room listed, Chọn does nothing.
+        Program.run(new Action() {
+            public void execute() {
+                rooms.setItems(new Vector());
+            }
+        });
+        assertEquals("", printedWhile(new int[] {Program.FIRE}));
         Program.press(Program.RIGHT_SOFT);
         backInGarden();
     }
@@ -157,10 +183,12 @@ public class MiniGameTest {
                 return table.started && TienLenTable.getHandCards(table).size() == 13;
             }
         });
-        // A won deal leaves no card to select, and an arrow key then fails in update(); the
-        // table's Menu still moves one row a press and leaves for the garden.
+        // A won deal, or Left on the last card, leaves no card selected: raise and lower do
+        // nothing, Left selects the last card, and the table's Menu moves one row a press.
         table.selectedIndex = -1;
-        Program.press(Program.DOWN);
+        assertEquals("", printedWhile(new int[] {Program.UP, Program.DOWN}));
+        Program.press(Program.LEFT);
+        assertEquals(12, table.selectedIndex);
         Program.press(Program.LEFT_SOFT);
         Program.waitForMenu();
         Program.press(Program.DOWN);
