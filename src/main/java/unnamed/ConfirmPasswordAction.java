@@ -16,8 +16,7 @@ final class ConfirmPasswordAction implements Action {
 
     public final void execute() {
         GameCanvas.showWaiting("Sky Arcade \n www.skyarcade.example ");
-        PasswordAction passwordAction;
-        GameController.getInstance().joinRoom((passwordAction = this.owner).owner.mode, this.item.id,
+        GameController.getInstance().joinRoom(this.owner.owner.mode, this.item.id,
                 GameCanvas.inputDialog.textField.getText());
         // The dialog closes only after its text has been read.
         GameCanvas.closeDialog();

@@ -14,8 +14,7 @@ final class ExitAction implements Action {
      * Stops the shared scroller and leaves the lobby through MenuScreen.clearResources.
      */
     public final void execute() {
-        MenuScreen screen = this.owner;
-        if (screen == null) {
+        if (this.owner == null) {
             LoginScreen.exitMidlet();
             return;
         }

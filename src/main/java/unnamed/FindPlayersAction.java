@@ -11,8 +11,7 @@ final class FindPlayersAction implements Action {
 
     public final void execute() {
         GameCanvas.showWaiting("Sky Arcade \n www.skyarcade.example ");
-        MainMenuAction mainMenu;
         // Asks to find a table in the menu screen's current mode after the notice.
-        GameController.getInstance().findTable((mainMenu = this.owner).owner.mode);
+        GameController.getInstance().findTable(this.owner.owner.mode);
     }
 }

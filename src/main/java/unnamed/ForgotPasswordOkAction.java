@@ -18,7 +18,6 @@ final class ForgotPasswordOkAction implements Action {
         SkyGardenMidlet.serverPort = entry.port;
         DialogScreen.getInstance().dismiss();
         Connection2.getInstance().connecting = false;
-        ForgotPasswordAction action;
-        LoginScreen.submitLogin((action = this.forgotAction).owner);
+        LoginScreen.submitLogin(this.forgotAction.owner);
     }
 }

@@ -15,8 +15,8 @@ final class MainMenuAction implements Action {
      * Rebuilds the popup each time: update, find table, then the shared options and back items.
      */
     public final void execute() {
-        Vector vector;
-        (vector = new Vector()).addElement(new Command("Cập nhật", new UpdateInfoAction(this)));
+        Vector vector = new Vector();
+        vector.addElement(new Command("Cập nhật", new UpdateInfoAction(this)));
         vector.addElement(new Command("Tìm bàn chơi", new FindPlayersAction(this)));
         vector.addElement(MenuItems.options);
         vector.addElement(MenuItems.back);

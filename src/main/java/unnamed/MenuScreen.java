@@ -190,25 +190,22 @@ public final class MenuScreen extends Screen {
         // Resets translation to the origin so effects draw in screen coordinates.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         Effects.getInstance().paint(graphics);
-        Graphics graphics1 = graphics;
-        MenuScreen self = this;
-        graphics1.translate(0, Screen.titleHeight + 25);
-        graphics1.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        Overlay.getInstance().paint(graphics1, GameCanvas.screenWidth - 15, 0);
-        PageRange pageRange = GameCanvas.visibleRange(ScrollController.baseOffsetY, 40, self.items.size(), 1,
+        graphics.translate(0, Screen.titleHeight + 25);
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        Overlay.getInstance().paint(graphics, GameCanvas.screenWidth - 15, 0);
+        PageRange pageRange = GameCanvas.visibleRange(ScrollController.baseOffsetY, 40, this.items.size(), 1,
                 GameCanvas.screenHeight - 40);
         // Starts at the first visible row; with start 3, rowY is 120.
-        int rowY = 0 + 40 * pageRange.start;
-        graphics1.setClip(0, 0, GameCanvas.screenWidth,
+        int rowY = 40 * pageRange.start;
+        graphics.setClip(0, 0, GameCanvas.screenWidth,
                 GameCanvas.screenHeight - 50 - Screen.titleHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
         // Shifts by the shared scroll offset so rows are drawn in list coordinates.
-        graphics1.translate(0, -ScrollController.baseOffsetY);
+        graphics.translate(0, -ScrollController.baseOffsetY);
         for (int index = pageRange.start; index < pageRange.end; ++index) {
-            if (index == self.selectedIndex) {
-                Effects.drawFrame(graphics1, 14, rowY, GameCanvas.screenWidth - 30, 36, 2);
+            if (index == this.selectedIndex) {
+                Effects.drawFrame(graphics, 14, rowY, GameCanvas.screenWidth - 30, 36, 2);
             }
-            ListItem item;
-            (item = (ListItem) self.items.elementAt(index)).paint(graphics1, 14, rowY, GameCanvas.screenWidth - 28, 36);
+            ((ListItem) this.items.elementAt(index)).paint(graphics, 14, rowY, GameCanvas.screenWidth - 28, 36);
             rowY += 40;
         }
         if (tabs != null) {

@@ -10,10 +10,10 @@ final class PasswordAction implements Action {
     }
 
     public final void execute() {
-        RoomInfo room;
         // The cast expects every list item to be a RoomInfo. Locked rooms ask for a password
         // first.
-        if ((room = (RoomInfo) owner.getCurrentItem()) == null) {
+        RoomInfo room = (RoomInfo) owner.getCurrentItem();
+        if (room == null) {
             return;
         }
         if (room.locked) {

@@ -11,7 +11,6 @@ final class UpdateCallback implements Action {
      */
     public final void execute() {
         GameCanvas.showWaiting("Thế Giới Game Mobile \n www.gameportal.example ");
-        Thread thread;
-        (thread = new Thread(new UpdateTask(this))).start();
+        new Thread(new UpdateTask(this)).start();
     }
 }

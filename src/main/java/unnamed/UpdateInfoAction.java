@@ -11,8 +11,7 @@ final class UpdateInfoAction implements Action {
 
     public final void execute() {
         GameCanvas.showWaiting("Sky Arcade \n www.skyarcade.example ");
-        MainMenuAction mainMenu;
         // Requests the room list for the menu screen's current mode after the notice.
-        GameController.getInstance().refreshRooms((mainMenu = this.owner).owner.mode);
+        GameController.getInstance().refreshRooms(this.owner.owner.mode);
     }
 }
