@@ -1,14 +1,11 @@
 package unnamed;
 
-import com.alcatelonetouchx.CanvasPlus;
-
 import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import main.GameCanvas;
 import main.SkyGardenMidlet;
@@ -300,14 +297,13 @@ public final class GardenScreen extends Screen {
             this.rightCommand = this.homeItem;
             // visitedPlayer stays null when the owner is not in the friends list. paint and
             // handleInput then fall back to the local player's info box.
-            final int u = this.ownerId;
             final Vector friends = GameDataStore.getInstance().friends;
             Player visitedPlayer = null;
             if (friends != null) {
                 for (int i = 0; i < friends.size(); ++i) {
-                    final Player visitedPlayer2 = (Player) friends.elementAt(i);
-                    if (visitedPlayer2.id == u) {
-                        visitedPlayer = visitedPlayer2;
+                    final Player friend = (Player) friends.elementAt(i);
+                    if (friend.id == ownerId) {
+                        visitedPlayer = friend;
                         break;
                     }
                 }
@@ -529,17 +525,17 @@ public final class GardenScreen extends Screen {
             textFields[i] = new TextField();
             textFields[i].setInputMode(2);
         }
-        final Command command = new Command("Gửi", new ChangePasswordAction(this, textFields));
-        final Command command2 = new Command("Đóng", new ClosePasswordAction(this));
-        TextInputScreen.getInstance().setup(textFields, array, command, command2, "Đổi mật khẩu");
+        final Command sendCommand = new Command("Gửi", new ChangePasswordAction(this, textFields));
+        final Command closeCommand = new Command("Đóng", new ClosePasswordAction(this));
+        TextInputScreen.getInstance().setup(textFields, array, sendCommand, closeCommand, "Đổi mật khẩu");
         TextInputScreen.getInstance().open(GameCanvas.currentScreen);
     }
 
     public final void confirmAvatarChange() {
-        final ListItem f;
-        if ((f = MenuScreen.getInstance().getCurrentItem()) instanceof ItemEntry) {
+        final ListItem item = MenuScreen.getInstance().getCurrentItem();
+        if (item instanceof ItemEntry) {
             if (MenuScreen.getInstance().tab == 6) {
-                GameCanvas.showConfirm("Bạn có muốn đổi Avatar này không?", new ChangeAvatarAction(this, f));
+                GameCanvas.showConfirm("Bạn có muốn đổi Avatar này không?", new ChangeAvatarAction(this, item));
             }
         }
     }
@@ -551,26 +547,26 @@ public final class GardenScreen extends Screen {
     public final void buySelected() {
         final Hand hand = (Hand) MenuScreen.getInstance().getCurrentItem();
         if (MenuScreen.getInstance().tab == 6) {
-            int n = 0;
+            boolean owned = false;
             final int size = GameDataStore.getInstance().seeds.size();
             for (int i = 0; i < size; ++i) {
                 if (((ItemEntry) GameDataStore.getInstance().seeds.elementAt(i)).id == hand.id) {
                     GameCanvas.showMessage("Bạn đã mua avatar này rồi!");
-                    n = 1;
+                    owned = true;
                     break;
                 }
             }
-            if (n != 0) {
+            if (owned) {
                 return;
             }
         }
-        int d = MenuScreen.getInstance().quantity;
+        int quantity = MenuScreen.getInstance().quantity;
         if (hand == null) {
             return;
         }
         // The ToyEntry with id -99 is the cloud-floor key. It is confirmed separately and the
         // quantity resets to 1.
-        if (hand instanceof ToyEntry && ((ToyEntry) hand).id == -99) {
+        if (hand instanceof ToyEntry && hand.id == -99) {
             GameCanvas.showConfirm(new StringBuffer(" Bạn có muốn mua ").append(hand.name).append("  dùng để mở tầng mây").toString(), new BuyCloudKeyAction(this));
             MenuScreen.getInstance().quantity = 1;
             return;
@@ -594,17 +590,16 @@ public final class GardenScreen extends Screen {
         }
         // Special and plot entries skip the picker and always buy one.
         if (hand instanceof SpecialEntry || hand instanceof PlotEntry) {
-            d = 1;
+            quantity = 1;
         }
-        final int n2 = d;
         final Vector vector = new Vector();
         // A currency is offered only when its price is positive. If both are 0, only "Đóng" is
         // shown.
         if (hand.values[0] > 0) {
-            vector.addElement(new Command("Gold", new BuyGoldAction(this, n2, hand)));
+            vector.addElement(new Command("Gold", new BuyGoldAction(this, quantity, hand)));
         }
         if (hand.values[1] > 0) {
-            vector.addElement(new Command("Dina", new BuyDinaAction(this, n2, hand)));
+            vector.addElement(new Command("Dina", new BuyDinaAction(this, quantity, hand)));
         }
         vector.addElement(new Command("Đóng", new CloseBuyAction(this)));
         GameCanvas.showMenu("Mua vật phẩm", vector);
@@ -670,7 +665,7 @@ public final class GardenScreen extends Screen {
         SkyGardenMidlet.player.update();
         // While dragging with no popup, chat or dialog open, the scroll target follows the drag
         // offset from the current scroll position.
-        if (((CanvasPlus) GameCanvas.canvas).hasPointerEvents() && GameCanvas.pointerDown && !GameCanvas.popupMenu.visible
+        if (GameCanvas.canvas.hasPointerEvents() && GameCanvas.pointerDown && !GameCanvas.popupMenu.visible
                 && !GameCanvas.chatBox.opened && GameCanvas.currentDialog == null) {
             final int dragY = -GameCanvas.pressY + GameCanvas.pointerY;
             this.targetScrollY = GardenScreen.scrollY + dragY;
@@ -850,13 +845,13 @@ public final class GardenScreen extends Screen {
     }
 
     // Swaps the ids of two slots and returns the new cursor position.
-    private static int swapSlots(final ItemEntry[] array, final int n, final int n2) {
-        final int u = array[n2].id;
-        array[n2].setId(array[n].id);
-        array[n].setId(u);
-        array[n2].selected = true;
-        array[n].selected = false;
-        return n2;
+    private static int swapSlots(final ItemEntry[] array, final int from, final int to) {
+        final int id = array[to].id;
+        array[to].setId(array[from].id);
+        array[from].setId(id);
+        array[to].selected = true;
+        array[from].selected = false;
+        return to;
     }
 
     @Override
@@ -867,18 +862,18 @@ public final class GardenScreen extends Screen {
             // Taps are matched against slots only while scrolling is within 40 px of its target.
             // This keeps a tap from selecting a slot that is still moving under the finger.
             if (Math.abs(GardenScreen.scrollY - this.targetScrollY) < 40) {
-                final int k = GameCanvas.pointerY;
+                final int pointerY = GameCanvas.pointerY;
                 // Converts the pointer to content coordinates for slot hit tests. It is restored
                 // below so the info box check uses screen coordinates.
                 GameCanvas.pointerY -= GardenScreen.scrollY;
                 if (this.activeTab == 1) {
-                    for (int length = this.animals.length, int1 = 0; int1 < length; ++int1) {
-                        final AnimalSlot animalSlot = this.animals[int1];
-                        final int n = int1 % 6;
-                        final int n2 = int1 / 6;
-                        if (GameCanvas.isPointerIn(this.columnX[n] - animalSlot.width / 2, this.rowY[n2 + 1] + this.animalRowOffset - 10, animalSlot.width, animalSlot.height + 10)) {
+                    for (int i = 0; i < this.animals.length; ++i) {
+                        final AnimalSlot animalSlot = this.animals[i];
+                        final int column = i % 6;
+                        final int row = i / 6;
+                        if (GameCanvas.isPointerIn(this.columnX[column] - animalSlot.width / 2, this.rowY[row + 1] + this.animalRowOffset - 10, animalSlot.width, animalSlot.height + 10)) {
                             if (this.moveMode) {
-                                if (this.cursor[1] == int1) {
+                                if (this.cursor[1] == i) {
                                     // Tapping the slot that already has the cursor acts like the
                                     // fire key, handled further down.
                                     GameCanvas.keysPressed[5] = true;
@@ -886,57 +881,57 @@ public final class GardenScreen extends Screen {
                                 }
                                 // In move mode a tap moves the item only onto an empty slot (id
                                 // -1).
-                                if (this.animals[int1].id == -1) {
-                                    this.cursor[1] = swapSlots(this.animals, this.cursor[1], int1);
+                                if (this.animals[i].id == -1) {
+                                    this.cursor[1] = swapSlots(this.animals, this.cursor[1], i);
                                     b = true;
                                     break;
                                 }
                                 GameCanvas.showMessage("Không di chuyển được đến vị trí này");
                                 break;
                             } else {
-                                if (this.cursor[1] == int1) {
+                                if (this.cursor[1] == i) {
                                     GameCanvas.keysPressed[5] = true;
                                     break;
                                 }
-                                this.cursor[1] = int1;
+                                this.cursor[1] = i;
                                 b = true;
                                 break;
                             }
                         }
                     }
                 } else {
-                    for (int int2 = this.plots.length, int3 = 0; int3 < int2; ++int3) {
-                        final GiftEntry giftEntry = this.plots[int3];
-                        final int columnX = this.columnX[int3 % 6];
-                        final int rowY = this.rowY[int3 / 6];
+                    for (int i = 0; i < this.plots.length; ++i) {
+                        final GiftEntry giftEntry = this.plots[i];
+                        final int columnX = this.columnX[i % 6];
+                        final int rowY = this.rowY[i / 6];
                         // Plot hit boxes are centred on the column and shifted 10 px up from the
                         // row line.
                         if (GameCanvas.isPointerIn(columnX - giftEntry.width / 2, rowY - giftEntry.getHeight() / 2 - 10, giftEntry.width, giftEntry.getHeight())) {
                             if (this.moveMode) {
-                                if (this.cursor[0] == int3) {
+                                if (this.cursor[0] == i) {
                                     GameCanvas.keysPressed[5] = true;
                                     break;
                                 }
-                                if (this.plots[int3].id == -1) {
-                                    this.cursor[0] = swapSlots(this.plots, this.cursor[0], int3);
+                                if (this.plots[i].id == -1) {
+                                    this.cursor[0] = swapSlots(this.plots, this.cursor[0], i);
                                     b = true;
                                     break;
                                 }
                                 GameCanvas.showMessage("Không di chuyển được đến vị trí này");
                                 break;
                             } else {
-                                if (this.cursor[0] == int3) {
+                                if (this.cursor[0] == i) {
                                     GameCanvas.keysPressed[5] = true;
                                     break;
                                 }
-                                this.cursor[0] = int3;
+                                this.cursor[0] = i;
                                 b = true;
                                 break;
                             }
                         }
                     }
                 }
-                GameCanvas.pointerY = k;
+                GameCanvas.pointerY = pointerY;
             }
             if (this.visitedPlayer != null) {
                 if (GameCanvas.isPointerIn(2, 2, this.visitedPlayer.infoWidth, this.visitedPlayer.infoHeight)) {
@@ -1498,9 +1493,9 @@ public final class GardenScreen extends Screen {
     public final void openPaymentUrl(final String url) {
         GameDataStore.getInstance().paymentUrl = url;
         try {
-            ((MIDlet) SkyGardenMidlet.instance).platformRequest(url);
+            SkyGardenMidlet.instance.platformRequest(url);
             this.returnHome();
-            ((MIDlet) SkyGardenMidlet.instance).notifyDestroyed();
+            SkyGardenMidlet.instance.notifyDestroyed();
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
         }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alcatelonetouchx.CanvasPlus;
-
 import main.GameCanvas;
 
 /**
@@ -123,7 +121,7 @@ public final class ScrollController {
                 GameCanvas.currentScreen.handleKey(selected);
                 GameCanvas.keys[4] = false;
             }
-            if (((CanvasPlus) GameCanvas.canvas).hasPointerEvents()
+            if (GameCanvas.canvas.hasPointerEvents()
                     && GameCanvas.isPointerIn(regionX, regionY, totalWidth, viewHeight)) {
                 if (GameCanvas.pointerDown) {
                     // Positive when the pointer moves up from the press point.
