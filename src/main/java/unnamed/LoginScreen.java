@@ -5,14 +5,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import main.GameCanvas;
 import main.SkyGardenMidlet;
@@ -51,8 +47,8 @@ public final class LoginScreen extends Screen {
      * @param confirmItem   Lệnh khi chọn
      */
     public final void showGardenMenu(Command confirmItem) {
-        Vector list;
-        if ((list = GameDataStore.getInstance().servers).size() > 1) {
+        Vector list = GameDataStore.getInstance().servers;
+        if (list.size() > 1) {
             for (int i = 0; i < list.size(); i++) {
                 Object item = list.elementAt(i);
                 int swapIndex = VectorUtils.randomInt(0, list.size() - 1);
@@ -71,8 +67,7 @@ public final class LoginScreen extends Screen {
      * Khởi tạo nền, các trường nhập và các lệnh của màn hình đăng nhập
      */
     public LoginScreen() {
-        Thread thread;
-        (thread = new Thread(new ServerListTask(this))).start();
+        new Thread(new ServerListTask(this)).start();
         birds = new Bird[7];
 
         for (int i = 0; i < 7; i++) {
@@ -97,7 +92,7 @@ public final class LoginScreen extends Screen {
             g.drawImage(tree, x, 0, 0);
         }
 
-        int bushY = 0 + tree.getHeight() / 2;
+        int bushY = tree.getHeight() / 2;
         int bushWidth = bush.getWidth();
         for (int x = 0; x < GameCanvas.screenWidth; x += bushWidth) {
             g.drawImage(bush, x, bushY, 0);
@@ -106,8 +101,7 @@ public final class LoginScreen extends Screen {
             }
         }
 
-        int groundY;
-        int flowerY = groundY = bushY + bush.getHeight() - ground.getHeight();
+        int groundY = bushY + bush.getHeight() - ground.getHeight();
         g.drawImage(ground, -10, groundY, 0);
         g.drawImage(ground, -10 + ground.getWidth(), groundY, 0);
         g.drawImage(ground, GameCanvas.screenWidth - ground.getWidth() / 2, groundY, 0);
@@ -135,8 +129,8 @@ public final class LoginScreen extends Screen {
         if (SkyGardenMidlet.alternateTheme) {
             int flowerSize = Resources.instance.flowerTile.getWidth();
             for (int col = 0; col < GameCanvas.screenWidth / flowerSize + 1; col++) {
-                for (int row = 0; row < (GameCanvas.screenHeight - flowerY) / flowerSize + 1; row++) {
-                    g.drawImage(Resources.instance.flowerTile, col * flowerSize, flowerY + row * flowerSize, 0);
+                for (int row = 0; row < (GameCanvas.screenHeight - groundY) / flowerSize + 1; row++) {
+                    g.drawImage(Resources.instance.flowerTile, col * flowerSize, groundY + row * flowerSize, 0);
                 }
             }
 
@@ -150,8 +144,8 @@ public final class LoginScreen extends Screen {
 
         targetY = GameCanvas.horizonY - 70;
         Screen.panelY = -50;
-        int fieldWidth;
-        if ((fieldWidth = GameCanvas.screenWidth - 30) < 70) {
+        int fieldWidth = GameCanvas.screenWidth - 30;
+        if (fieldWidth < 70) {
             fieldWidth = 70;
         }
 
@@ -185,8 +179,7 @@ public final class LoginScreen extends Screen {
         repeatField.height = Screen.rowHeight + 2;
         repeatField.focused = false;
         repeatField.setInputMode(2);
-        int check;
-        if ((check = VectorUtils.readIntSetting("sg_oncheck")) == 0) {
+        if (VectorUtils.readIntSetting("sg_oncheck") == 0) {
             this.rememberMe = true;
         } else {
             this.rememberMe = false;
@@ -207,10 +200,9 @@ public final class LoginScreen extends Screen {
 
     protected final void doRegister() {
         if (!accountField.getText().equals("") && !passwordField.getText().equals("") && !repeatField.getText().equals("")) {
-            char[] cs1;
-            int length = (cs1 = accountField.getText().toCharArray()).length;
-            for (int i = 0; i < length; i++) {
-                if (!TextField.isValidChar(cs1[i])) {
+            char[] chars = accountField.getText().toCharArray();
+            for (int i = 0; i < chars.length; i++) {
+                if (!TextField.isValidChar(chars[i])) {
                     GameCanvas.showMessage("Tài khoản không được có ký tự đặt biệt");
                     return;
                 }
@@ -230,7 +222,7 @@ public final class LoginScreen extends Screen {
     }
 
     protected final void buildMenu() {
-        Vector vector = new Vector<>();
+        Vector vector = new Vector();
         if (isRegister) {
             vector.addElement(new Command("Đăng nhập", new LoginModeAction(this)));
         } else {
@@ -252,7 +244,6 @@ public final class LoginScreen extends Screen {
             Connection2.getInstance().connect(SkyGardenMidlet.serverAddress, SkyGardenMidlet.serverPort);
             GameController.getInstance().connect(SkyGardenMidlet.gatewayHost, SkyGardenMidlet.gatewayPort);
             GameController.getInstance().login(accountField.getText(), passwordField.getText(), SkyGardenMidlet.appTag, SkyGardenMidlet.clientVersion);
-            LoginScreen self = this;
             if (rememberMe) {
                 VectorUtils.saveIntSetting("sg_oncheck", 0);
                 VectorUtils.saveStringSetting("sg_onac", GameCanvas.loginScreen.accountField.getText());
@@ -282,8 +273,7 @@ public final class LoginScreen extends Screen {
         }
 
         for (int i = 0; i < Particle.particles.size(); i++) {
-            Particle particle;
-            (particle = (Particle) Particle.particles.elementAt(i)).update();
+            ((Particle) Particle.particles.elementAt(i)).update();
         }
 
         accountField.update();
@@ -293,9 +283,8 @@ public final class LoginScreen extends Screen {
             repeatField.update();
         }
 
-        LoginScreen self = this;
         if (targetY != Screen.panelY) {
-            Screen.panelY += self.targetY - Screen.panelY >> 1;
+            Screen.panelY += targetY - Screen.panelY >> 1;
         }
 
         if (isForgot) {
@@ -316,7 +305,8 @@ public final class LoginScreen extends Screen {
         if (swayStep >= 0) {
             swayOffset += swayDir * swayStep;
 
-            if ((swayStep = swayStep + (swayDir << 1)) <= 0) {
+            swayStep += swayDir << 1;
+            if (swayStep <= 0) {
                 swayDir = -swayDir;
             }
 
@@ -327,14 +317,13 @@ public final class LoginScreen extends Screen {
         }
 
         for (int i = 0; i < 7; i++) {
-            Bird bird2;
-            Bird bird1 = birds[i];
-            (bird2 = bird1).x -= bird2.kind + 1;
+            Bird bird = birds[i];
+            bird.x -= bird.kind + 1;
 
-            if (bird2.x < -50) {
-                bird2.x = GameCanvas.screenWidth + 20;
-                bird2.y = VectorUtils.randomInt(GameCanvas.horizonY) + 20;
-                bird2.kind = Math.abs(VectorUtils.randomInt(2)) % 2;
+            if (bird.x < -50) {
+                bird.x = GameCanvas.screenWidth + 20;
+                bird.y = VectorUtils.randomInt(GameCanvas.horizonY) + 20;
+                bird.kind = Math.abs(VectorUtils.randomInt(2)) % 2;
             }
         }
 
@@ -342,38 +331,30 @@ public final class LoginScreen extends Screen {
     }
 
     public final void paint(Graphics graphics) {
-        int color = SkyGardenMidlet.alternateTheme ? 5657007 : 4371711;
-        graphics.setColor(color);
+        graphics.setColor(SkyGardenMidlet.alternateTheme ? 5657007 : 4371711);
         graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.drawImage(background, 0, GameCanvas.screenHeight - background.getHeight() - GameCanvas.softKeyHeight, 0);
-        color = 0;
-        LoginScreen self;
         if (SkyGardenMidlet.alternateTheme) {
             graphics.drawImage(Resources.instance.moonImage, GameCanvas.screenWidth - 20, GameCanvas.screenHeight / 7, 24);
 
-            if (0 < Particle.particles.size()) {
-                Particle particle;
-                (particle = (Particle) Particle.particles.elementAt(0)).draw(graphics, particle.x, particle.y);
-                while (++color < Particle.particles.size()) {
-                    (particle = (Particle) Particle.particles.elementAt(color)).draw(graphics, particle.x, particle.y);
-                }
+            for (int i = 0; i < Particle.particles.size(); i++) {
+                Particle particle = (Particle) Particle.particles.elementAt(i);
+                particle.draw(graphics, particle.x, particle.y);
             }
         } else {
-            Graphics graphics1 = graphics;
-            self = this;
-            do {
-                Bird bird = self.birds[color];
-                graphics1.drawImage(Resources.instance.birdImages[bird.kind], bird.x, bird.y, 3);
-            } while (++color < 7);
+            for (int i = 0; i < 7; i++) {
+                Bird bird = birds[i];
+                graphics.drawImage(Resources.instance.birdImages[bird.kind], bird.x, bird.y, 3);
+            }
         }
-        color = accountField.x - 68;
+        int panelX = accountField.x - 68;
         if (GameCanvas.screenWidth <= 200) {
-            color = accountField.x - 48;
+            panelX = accountField.x - 48;
         }
         graphics.drawImage(Resources.instance.cloud, GameCanvas.sideX, Screen.panelY + swayOffset, 3);
         Screen.paintEffects(graphics);
-        Effects.drawPanel(graphics, color, targetY + 30, GameCanvas.screenWidth - (color << 1), 98, 7);
+        Effects.drawPanel(graphics, panelX, targetY + 30, GameCanvas.screenWidth - (panelX << 1), 98, 7);
         accountField.x = accountField.x + 12;
         passwordField.x = passwordField.x + 12;
         repeatField.x = repeatField.x + 12;
@@ -390,6 +371,7 @@ public final class LoginScreen extends Screen {
 
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
+        int checkX;
         if (GameCanvas.screenWidth > 200) {
             TextRenderer.drawText(graphics, "Tài khoản", accountField.x - 75, accountField.y + 5, 10241037, 16640197, 0);
 
@@ -402,7 +384,7 @@ public final class LoginScreen extends Screen {
                 TextRenderer.drawText(graphics, "Mật khẩu", repeatField.x - 72, repeatField.y + 11, 10241037, 16640197, 0);
             }
 
-            color = 10;
+            checkX = 10;
         } else {
             TextRenderer.drawText(graphics, "TK:", accountField.x - 35, accountField.y + 4, 10241037, 16640197, 0);
 
@@ -415,17 +397,17 @@ public final class LoginScreen extends Screen {
                 TextRenderer.drawText(graphics, "MK", repeatField.x - 35, repeatField.y + 11, 10241037, 16640197, 0);
             }
 
-            color = 0;
+            checkX = 0;
         }
 
         if (!isRegister && !isForgot) {
-            graphics.drawRegion(Resources.instance.checkboxSprites, 0, (selectedIndex == 2 ? 1 : 0) * 12, 12, 12, 0, accountField.x - 30 + color, repeatField.y + 11, 20);
+            graphics.drawRegion(Resources.instance.checkboxSprites, 0, (selectedIndex == 2 ? 1 : 0) * 12, 12, 12, 0, accountField.x - 30 + checkX, repeatField.y + 11, 20);
 
             if (this.rememberMe) {
-                graphics.drawRegion(Resources.instance.checkboxSprites, 0, 24, 12, 12, 0, accountField.x - 30 + color, repeatField.y + 11, 20);
+                graphics.drawRegion(Resources.instance.checkboxSprites, 0, 24, 12, 12, 0, accountField.x - 30 + checkX, repeatField.y + 11, 20);
             }
 
-            TextRenderer.drawText(graphics, "Nhớ thông tin", accountField.x - 15 + color, repeatField.y + 10, 10241037, 16640197, 0);
+            TextRenderer.drawText(graphics, "Nhớ thông tin", accountField.x - 15 + checkX, repeatField.y + 10, 10241037, 16640197, 0);
         }
 
         String appName = SkyGardenMidlet.appTag;
@@ -507,7 +489,7 @@ public final class LoginScreen extends Screen {
     }
     
     public static void exitMidlet() {
-        ((MIDlet) SkyGardenMidlet.instance).notifyDestroyed();
+        SkyGardenMidlet.instance.notifyDestroyed();
     }
 
     public final void resetFieldPositions() {
@@ -529,17 +511,18 @@ public final class LoginScreen extends Screen {
                 DataOutputStream output = null;
                 DataInputStream input = null;
                 try {
-                    (output = ((OutputConnection) connection).openDataOutputStream()).writeInt(1);
+                    output = connection.openDataOutputStream();
+                    output.writeInt(1);
                     output.flush();
-                    int count = (input = ((InputConnection) connection).openDataInputStream()).readInt();
+                    input = connection.openDataInputStream();
+                    int count = input.readInt();
                     if (GameDataStore.getInstance().servers == null) {
-                        GameDataStore.getInstance().servers = new Vector<>();
+                        GameDataStore.getInstance().servers = new Vector();
                     }
                     GameDataStore.getInstance().servers.removeAllElements();
-                    Object unused = null;
                     for (int i = 0; i < count; i++) {
-                        ServerEntry entry;
-                        (entry = new ServerEntry()).name = input.readUTF();
+                        ServerEntry entry = new ServerEntry();
+                        entry.name = input.readUTF();
                         entry.address = input.readUTF();
                         entry.port = input.readInt();
                         GameDataStore.getInstance().servers.addElement(entry);
@@ -551,13 +534,12 @@ public final class LoginScreen extends Screen {
                     if (input != null) {
                         input.close();
                     }
-                    ((Connection) connection).close();
+                    connection.close();
                     if (output != null) {
                         output.close();
                     }
                 }
             } catch (IOException ex) {
-                IOException copy = ex;
                 throw ex;
             }
         } catch (Throwable undeclared) {
@@ -570,12 +552,11 @@ public final class LoginScreen extends Screen {
      * @param screen màn hình đăng nhập chứa tài khoản cần lấy lại mật khẩu
      */
     static void submitLogin(LoginScreen screen) {
-        LoginScreen current = screen;
         if (screen.accountField.getText().equals("")) {
             GameCanvas.showMessage("Vui lòng nhập đầy đủ thông tin");
         } else {
             Connection2.getInstance().connect(SkyGardenMidlet.serverAddress, SkyGardenMidlet.serverPort);
-            GameController.getInstance().requestPassword(SkyGardenMidlet.gatewayHost, current.accountField.getText(), SkyGardenMidlet.clientVersion);
+            GameController.getInstance().requestPassword(SkyGardenMidlet.gatewayHost, screen.accountField.getText(), SkyGardenMidlet.clientVersion);
         }
     }
 
