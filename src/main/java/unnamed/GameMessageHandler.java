@@ -10,53 +10,52 @@ public final class GameMessageHandler extends BaseMessageHandler {
      * Installs the one shared instance as the dispatcher's handler.
      */
     public static void install() {
-        final PacketDispatcher packetDispatcher = PacketDispatcher.getInstance();
         if (GameMessageHandler.instance == null) {
             GameMessageHandler.instance = new GameMessageHandler();
         }
-        packetDispatcher.handler = GameMessageHandler.instance;
+        PacketDispatcher.getInstance().handler = GameMessageHandler.instance;
     }
 
     @Override
     public final void handleMessage(final Packet packet) {
         try {
             switch (packet.command) {
-                case 21: {
+                case GameController.BIRD_HUNGER: {
                     // Each message opens with two shorts that are read and discarded. Reads must
                     // keep this order to stay aligned.
                     packet.reader().readShort();
                     packet.reader().readShort();
-                    final int n = packet.reader().readInt();
-                    final boolean flag = packet.reader().readBoolean();
-                    GameDataManager.getInstance().setState(n, flag);
+                    final int id = packet.reader().readInt();
+                    final boolean hungry = packet.reader().readBoolean();
+                    GameDataManager.getInstance().setState(id, hungry);
                     break;
                 }
-                case 18: {
+                case GameController.BIRD_ADDED: {
                     packet.reader().readShort();
                     packet.reader().readShort();
-                    final int n2 = packet.reader().readInt();
-                    final short readShort5 = packet.reader().readShort();
-                    final short readShort6 = packet.reader().readShort();
-                    final byte readByte = packet.reader().readByte();
-                    final int int1 = packet.reader().readInt();
+                    final int ownerId = packet.reader().readInt();
+                    final short id = packet.reader().readShort();
+                    final short count = packet.reader().readShort();
+                    final byte hungry = packet.reader().readByte();
+                    final int foodId = packet.reader().readInt();
                     // The first int is passed fourth and the trailing int last, not in read order.
-                    GameDataManager.getInstance().add(readShort5, readShort6, readByte, n2, int1);
+                    GameDataManager.getInstance().add(id, count, hungry, ownerId, foodId);
                     break;
                 }
-                case 14: {
+                case GameController.BIRD_REMOVED: {
                     packet.reader().readShort();
                     packet.reader().readShort();
-                    final int n = packet.reader().readInt();
-                    GameDataManager.getInstance().remove(n);
+                    final int id = packet.reader().readInt();
+                    GameDataManager.getInstance().remove(id);
                     break;
                 }
-                case 7: {
+                case GameController.BIRD_COUNT: {
                     packet.reader().readShort();
                     packet.reader().readShort();
-                    final short readShort11 = packet.reader().readShort();
-                    final int n3 = packet.reader().readInt();
+                    final short count = packet.reader().readShort();
+                    final int id = packet.reader().readInt();
                     // The short and int are passed in reverse of read order.
-                    GameDataManager.getInstance().setAmount(n3, readShort11);
+                    GameDataManager.getInstance().setAmount(id, count);
                     break;
                 }
                 default: {
