@@ -536,13 +536,13 @@ public final class GameDataStore {
 		int nsize = vTemp.size();
 		for (int i = 0; i < nsize; i++) {
 			item = (Hand) vTemp.elementAt(i);
-			Hand temp = loadHand(item.type);
-			if (temp == null || temp.version != item.version) {
+			Hand stored = loadHand(item.type);
+			if (stored == null || stored.version != item.version) {
 				GameController.getInstance().request(item.type);
 				clock++;
 				saveHand(item);
 			} else {
-				addListener(item);
+				loadStored(item);
 			}
 		}
 		vTemp.removeAllElements();
@@ -553,7 +553,7 @@ public final class GameDataStore {
 	 * Reads the local copy of a list whose header version is current. Types without a case are
 	 * ignored. Each loader does nothing once its list is set.
 	 */
-	private void addListener(Hand item) {
+	private void loadStored(Hand item) {
 		switch (item.type) {
 		case 0: {
 			loadShopItems();
@@ -568,7 +568,7 @@ public final class GameDataStore {
 			break;
 		}
 		case 3: {
-			loadPots();
+			loadToys();
 			break;
 		}
 		case 4: {
@@ -596,8 +596,7 @@ public final class GameDataStore {
 	 */
 	private static Hand loadHand(byte itemType) {
 		byte[] data;
-		if ((data = VectorUtils.load(("sg_ItemType125")
-				+ (int) itemType)) == null) {
+		if ((data = VectorUtils.load("sg_ItemType125" + itemType)) == null) {
 			return null;
 		}
 		ByteArrayInputStream bais = new ByteArrayInputStream(data);
@@ -615,17 +614,15 @@ public final class GameDataStore {
 	}
 
 	private static void saveHand(Hand item) {
-		Hand temp = item;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream o = new DataOutputStream(baos);
 		try {
 			// write(int) stores only the low byte, matching readByte in loadHand.
-			o.write(temp.type);
-			o.writeUTF(temp.name);
-			o.writeInt(temp.version);
+			o.write(item.type);
+			o.writeUTF(item.name);
+			o.writeInt(item.version);
 			byte[] buffer = baos.toByteArray();
-			VectorUtils.save(("sg_ItemType125")
-					+ (int) temp.type, buffer);
+			VectorUtils.save("sg_ItemType125" + item.type, buffer);
 			o.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -789,7 +786,7 @@ public final class GameDataStore {
 		notifyIfSynced();
 	}
 
-	private void loadPots() {
+	private void loadToys() {
 		if (toys == null) {
 			byte[] data;
 			if ((data = VectorUtils.load("sg_ListToyInfo125")) == null) {
@@ -1266,8 +1263,7 @@ public final class GameDataStore {
 			// ones.
 			for (int i = 0; i < 9; i++) {
 				try {
-					VectorUtils.delete(("sg_ItemType125")
-							+ (int) i);
+					VectorUtils.delete("sg_ItemType125" + i);
 				} catch (Exception exception) {
 				}
 			}
@@ -1311,8 +1307,7 @@ public final class GameDataStore {
 			o.write(image.data);
 
 			byte[] buffer = bos.toByteArray();
-			VectorUtils.save(("sg_BigImg125")
-					+ (int) image.index, buffer);
+			VectorUtils.save("sg_BigImg125" + image.index, buffer);
 			o.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1333,14 +1328,14 @@ public final class GameDataStore {
 		clock = 0;
 		int length = images.length;
 		for (int i = 0; i < length; i++) {
-			BigImage ii = (BigImage) v.elementAt(i);
-			BigImage temp = loadImage(ii.index);
-			if (temp == null || temp.version != ii.version) {
-				GameController.getInstance().request(ii.index);
+			BigImage header = (BigImage) v.elementAt(i);
+			BigImage cached = loadImage(header.index);
+			if (cached == null || cached.version != header.version) {
+				GameController.getInstance().request(header.index);
 				clock++;
 			} else {// image already cached
-				images[ii.index] = temp;
-				temp.init();
+				images[header.index] = cached;
+				cached.init();
 			}
 		}
 		clearVector(v);
@@ -1350,9 +1345,7 @@ public final class GameDataStore {
 	private static BigImage loadImage(short index) {
 		byte[] data;
 
-		if ((data = VectorUtils
-				.load(("sg_BigImg125")
-						+ (int) index)) == null) {
+		if ((data = VectorUtils.load("sg_BigImg125" + index)) == null) {
 			return null;
 		}
 
@@ -1360,14 +1353,14 @@ public final class GameDataStore {
 		DataInputStream in = new DataInputStream(bais);
 
 		try {
-			BigImage temp = new BigImage();
-			temp.index = in.readShort();
-			temp.version = in.readShort();
+			BigImage image = new BigImage();
+			image.index = in.readShort();
+			image.version = in.readShort();
 			// A negative stored length throws, and the entry is treated as missing, so it is
 			// requested again.
-			temp.data = new byte[in.readInt()];
-			in.read(temp.data);
-			return temp;
+			image.data = new byte[in.readInt()];
+			in.read(image.data);
+			return image;
 
 		} catch (Exception e) {
 
@@ -1382,7 +1375,7 @@ public final class GameDataStore {
 	}
 
 	/**
-	 * Uses the same type codes as addListener. Type 6 and any other value give null.
+	 * Uses the same type codes as loadStored. Type 6 and any other value give null.
 	 */
 	public final Hand getItem(int type, int id) {
 		switch (type) {
