@@ -44,7 +44,7 @@ public final class TienLenTable extends MenuItems
 	Command skipButton;
 	private int labelX;
 	private int labelY;
-	private int maxSeats = 13;
+	private int maxCards = 13;
 	/**
 	 * Only ever lowered in layoutHand(), so it keeps the lowest card value seen. The 99 start is
 	 * above any value it can take from a byte card.
@@ -58,7 +58,7 @@ public final class TienLenTable extends MenuItems
 	private int cardSpacing;
 	private boolean reselected = true;
 	
-	private TienLenTable(int so)
+	private TienLenTable(int seatCount)
 	{
 		super(4);
 		seats[0] = new Seat(GameCanvas.centerX - 20, GameCanvas.screenHeight - GameCanvas.softKeyHeight - 60);
@@ -95,9 +95,9 @@ public final class TienLenTable extends MenuItems
 		wideCardWidth = (GameImages.instance.cardImage.getWidth() * 3) / 4;
 		minCardWidth = GameImages.instance.cardImage.getWidth() / 4;
 		cardSpacing = wideCardWidth;
-		if(GameCanvas.screenWidth < wideCardWidth * maxSeats)
+		if(GameCanvas.screenWidth < wideCardWidth * maxCards)
 		{
-			cardSpacing = GameCanvas.screenWidth / maxSeats;
+			cardSpacing = GameCanvas.screenWidth / maxCards;
 			if(cardSpacing < minCardWidth)
 			{
 				cardSpacing = minCardWidth;
@@ -376,16 +376,15 @@ public final class TienLenTable extends MenuItems
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		int w = GameImages.instance.backgroundTile.getWidth();
 		int h = GameImages.instance.backgroundTile.getHeight();
-		int tmpWidth = 0;
-		int tmpHeight = h / 2;
+		int shift = h / 2;
 		// tiles are shifted by half a tile on every other column
 		for(int i = 0; i < GameCanvas.screenWidth; i += w)
 		{
 			for(int j = 0; j < GameCanvas.screenHeight + h; j += h)
 			{
-				g.drawImage(GameImages.instance.backgroundTile, i, j - tmpHeight, 0);
+				g.drawImage(GameImages.instance.backgroundTile, i, j - shift, 0);
 			}
-			tmpHeight = h / 2 - tmpHeight;
+			shift = h / 2 - shift;
 		}
 
         ScreenPainter.drawBackdrop(g);
